@@ -1,0 +1,91 @@
+package kr.co.qualarix.accesscontrolapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import kr.co.qualarix.accesscontrolapp.R;
+
+/**
+ * Holds the one view this layout exposes; rootView and the list are set once in the constructor
+ * and never change.
+ */
+public final class FragmentNewMainAccessInfoSubUserListViewpager3Binding implements ViewBinding {
+
+  /** The root view of the layout. */
+  @NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerViewViewpager3;
+
+  private FragmentNewMainAccessInfoSubUserListViewpager3Binding(
+    @NonNull final androidx.constraintlayout.widget.ConstraintLayout rootView,
+    @NonNull final RecyclerView recyclerViewViewpager3
+  ) {
+    this.rootView = rootView;
+    this.recyclerViewViewpager3 = recyclerViewViewpager3;
+  }
+
+  /**
+   * Get the root view of the layout.
+   *
+   * @return The root view of the layout.
+   */
+  @NonNull
+  @Override
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentNewMainAccessInfoSubUserListViewpager3Binding inflate(
+    @NonNull final LayoutInflater inflater
+  ) {
+    // Without a parent, the root gets no layout params from a container until someone adds it to
+    // one.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNewMainAccessInfoSubUserListViewpager3Binding inflate(
+    @NonNull final LayoutInflater inflater,
+    @Nullable final ViewGroup parent,
+    final boolean attachToParent) {
+    // Inflating against parent with attach false still builds the root's layout params from
+    // parent; attaching is done below.
+    final View root = inflater.inflate(R.layout.fragment_new_main_access_info_sub_user_list_viewpager3, parent, false);
+    // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNewMainAccessInfoSubUserListViewpager3Binding bind(
+    @NonNull final View rootView
+  ) {
+    // On a missing view, id holds the id that was not found.
+    int id;
+    missingId: {
+      id = R.id.recyclerView_viewpager3;
+      // Searches only below rootView, so rootView itself never matches this id.
+      final RecyclerView recyclerViewViewpager3 = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewViewpager3 == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the layout's root is a ConstraintLayout.
+      return new FragmentNewMainAccessInfoSubUserListViewpager3Binding((androidx.constraintlayout.widget.ConstraintLayout) rootView, recyclerViewViewpager3);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

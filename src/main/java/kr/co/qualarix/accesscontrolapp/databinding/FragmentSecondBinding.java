@@ -1,0 +1,84 @@
+package kr.co.qualarix.accesscontrolapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import kr.co.qualarix.accesscontrolapp.R;
+
+/**
+ * Holds the two views of fragment_second. Both fields are non-null after bind() returns.
+ */
+public final class FragmentSecondBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button buttonSecond;
+
+  @NonNull
+  public final TextView textviewSecond;
+
+  private FragmentSecondBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button buttonSecond, @NonNull TextView textviewSecond) {
+    this.rootView = rootView;
+    this.buttonSecond = buttonSecond;
+    this.textviewSecond = textviewSecond;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSecondBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout attributes are not applied until it is added to one.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSecondBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_second, parent, false);
+    // Requires a non-null parent, since the inflater itself never attaches.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSecondBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.button_second;
+      Button buttonSecond = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_second;
+      TextView textviewSecond = ViewBindings.findChildViewById(rootView, id);
+      if (textviewSecond == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new FragmentSecondBinding((ConstraintLayout) rootView, buttonSecond, textviewSecond);
+    }
+    // Names the first missing id, for example "kr.co.qualarix.accesscontrolapp:id/button_second".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
