@@ -47,8 +47,10 @@ public class API {
             @Override
             public void onResponse(Call<HttpResponse> call, Response<HttpResponse> response) {
                 HttpResponse httpResponse = response.body();
-                if (httpResponse != null) {
-                    response.isSuccessful();
+                if (httpResponse != null && response.isSuccessful()) {
+                    mListener.onResponse(httpResponse, response.message(), httpResponse.status);
+                } else {
+                    mListener.onFailure(0);
                 }
             }
 

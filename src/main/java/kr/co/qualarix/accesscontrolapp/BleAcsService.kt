@@ -2,6 +2,7 @@ package kr.co.qualarix.accesscontrolapp
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
@@ -441,6 +442,7 @@ class BleAcsService : Service(), BluetoothLeUart.Callback {
         builder.setContentTitle("예시 출입앱")
         builder.setContentText("블루투스 자동 문열림 실행 중")
         builder.setOngoing(true)
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, Intent(this, ServicePopupActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
 
         // 26 버전 이상
         if (Build.VERSION.SDK_INT >= 26) {

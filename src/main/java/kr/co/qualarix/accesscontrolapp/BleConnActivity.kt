@@ -1672,6 +1672,18 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
         } else if(nProtocol == BLE_CONN_COMMAND_MANAGER_CARD_DEL_MASTER_MODE) {
 
             ble_conn_command_manager_card_del_master_mode_req(0)
+        } else if(nProtocol == BLE_CONN_COMMAND_MANAGER_NFC_ADD_MODE) {
+
+            ble_conn_command_manager_nfc_add_mode_req(0)
+        } else if(nProtocol == BLE_CONN_COMMAND_MANAGER_NFC_ADD_MASTER_MODE) {
+
+            ble_conn_command_manager_nfc_add_master_mode_req(0)
+        } else if(nProtocol == BLE_CONN_COMMAND_MANAGER_NFC_DEL_MODE) {
+
+            ble_conn_command_manager_nfc_del_mode_req(0)
+        } else if(nProtocol == BLE_CONN_COMMAND_MANAGER_NFC_DEL_MASTER_MODE) {
+
+            ble_conn_command_manager_nfc_del_master_mode_req(0)
         } else if(nProtocol == BLE_CONN_COMMAND_MANAGER_CARD_ALL_DEL) {
 
             val builder : AlertDialog.Builder = AlertDialog.Builder(this)

@@ -553,6 +553,10 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
     }
 
     fun login_emailID() {
+        if(!Utils.isAvailableNetwork(this)) {
+            login_emailID_offline()
+            return
+        }
         FirebaseAuth.getInstance().signOut()
         val email = editText_id?.text.toString()
         val password = editText_pw?.text.toString()
@@ -928,6 +932,14 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
                 gLoginSelect = 0
                 login_emailID()
             }
+        }
+        findViewById<Button>(R.id.button_login_admin)?.setOnClickListener {
+            gLoginSelect = 1
+            login_emailID()
+        }
+        findViewById<Button>(R.id.button_login_install)?.setOnClickListener {
+            gLoginSelect = 2
+            login_emailID()
         }
     }
 

@@ -512,11 +512,11 @@ class SetupActivity : AppCompatActivity() {
         if (bluetoothAdapter!!.isEnabled()) {
             switch_ble_setup_ble_use?.setChecked(true)
             textView_ble_setup_ble_use_desc?.setVisibility(View.INVISIBLE)
-            MainActivity.bleEnable = true
+            MainActivity.isBleEnable = true
         } else {
             switch_ble_setup_ble_use?.setChecked(false)
             textView_ble_setup_ble_use_desc?.setVisibility(View.VISIBLE)
-            MainActivity.bleEnable = false
+            MainActivity.isBleEnable = false
         }
 
         /**
@@ -525,11 +525,11 @@ class SetupActivity : AppCompatActivity() {
         if (locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {  // gps 활성화 여부 확인 ( 위치 설정 여부에 따라 처리 )
             switch_ble_setup_location_use?.setChecked(true)
             textView_ble_setup_location_use_desc?.setVisibility(View.INVISIBLE)
-            MainActivity.locationEnable = true
+            MainActivity.isLocationEnable = true
         } else {                      // setup > location 전환후 GPS 설정시 체크 처리
             switch_ble_setup_location_use?.setChecked(false)
             textView_ble_setup_location_use_desc?.setVisibility(View.VISIBLE)
-            MainActivity.locationEnable = false
+            MainActivity.isLocationEnable = false
         }
 
         /**
@@ -561,11 +561,11 @@ class SetupActivity : AppCompatActivity() {
         if (NotificationManagerCompat.from(this@SetupActivity).areNotificationsEnabled() ) {
             switch_ble_setup_noti_use?.setChecked(true)
             textView_ble_setup_noti_use_desc?.setVisibility(View.INVISIBLE)
-            MainActivity.noti = true
+            MainActivity.isNoti = true
         } else {
             switch_ble_setup_noti_use?.setChecked(false)
             textView_ble_setup_noti_use_desc?.setVisibility(View.VISIBLE)
-            MainActivity.noti = false
+            MainActivity.isNoti = false
         }
     }
 
@@ -575,16 +575,16 @@ class SetupActivity : AppCompatActivity() {
      */
     fun checkBatteryView() {
         // "ON" means battery optimization still applies to this app (red). "OFF" means the app is
-        // exempt (blue) and sets MainActivity.battery to true.
+        // exempt (blue) and sets MainActivity.isBattery to true.
         val powerManager =
             this.getSystemService(Context.POWER_SERVICE) as PowerManager
         if (!powerManager.isIgnoringBatteryOptimizations(packageName)) {  // 배터리 권한
             textView_ble_setup_battery_status?.setTextColor(Color.RED)
-            MainActivity.battery = false
+            MainActivity.isBattery = false
             textView_ble_setup_battery_status?.setText("ON\n(설정해제 요망)")
         } else {
             textView_ble_setup_battery_status?.setTextColor(Color.BLUE)
-            MainActivity.battery = true
+            MainActivity.isBattery = true
             textView_ble_setup_battery_status?.setText("OFF")
         }
 
@@ -604,22 +604,22 @@ class SetupActivity : AppCompatActivity() {
             // 위치정보 권한 항상 허용
             if (permissionState == "항상 허용") {
                 textView_ble_setup_location_access_status?.setTextColor(Color.BLUE)
-                MainActivity.locationAccess = true
+                MainActivity.isLocationAccess = true
             } else if (permissionState == "앱 사용중에만 허용") {
                 textView_ble_setup_location_access_status?.setTextColor(Color.RED)
-                MainActivity.locationAccess = false
+                MainActivity.isLocationAccess = false
             } else {
                 textView_ble_setup_location_access_status?.setTextColor(Color.RED)
-                MainActivity.locationAccess = false
+                MainActivity.isLocationAccess = false
             }
 
         } else {    // android 9 이하
             if (permissionState == "허용됨") {
                 textView_ble_setup_location_access_status?.setTextColor(Color.BLUE)
-                MainActivity.locationAccess = true
+                MainActivity.isLocationAccess = true
             } else {
                 textView_ble_setup_location_access_status?.setTextColor(Color.RED)
-                MainActivity.locationAccess = false
+                MainActivity.isLocationAccess = false
             }
         }
 

@@ -1,0 +1,24 @@
+// Stand-in for com.google.firebase.firestore.QuerySnapshot (firebase-firestore): the documents a
+// query found, in document id order.
+package com.google.firebase.firestore;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+
+    private final List<QueryDocumentSnapshot> documents;
+
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
+        this.documents = documents;
+    }
+
+    @Override
+    public Iterator<QueryDocumentSnapshot> iterator() {
+        return documents.iterator();
+    }
+
+    public int size() {
+        return documents.size();
+    }
+}
