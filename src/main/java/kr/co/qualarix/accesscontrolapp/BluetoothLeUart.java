@@ -30,8 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BluetoothLeUart {
 
-    // Names a module advertises before its setup gives it its own (QX<complex>-<type>..., as in
-    // the lobby CSV). They are no door to open.
+    // Names a module advertises before its setup gives it its own (the lobby CSV's, e.g.
+    // QX0101-L101-2). They are no door to open.
     public static final String BLE_DEVICE_NAME_LOBBY = "QX_LOBBY";
     public static final String BLE_DEVICE_NAME_ACS = "QX_ACS";
     public static final String BLE_DEVICE_NAME_EMDOOR = "QX_EMDOOR";

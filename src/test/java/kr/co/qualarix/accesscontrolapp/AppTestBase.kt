@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.google.firebase.StubStore
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,12 @@ abstract class AppTestBase {
         LoginActivity.gTryRefreshLogin = false
         LoginActivity.gAcsDataManager = AcsDataManager()
         AcsDataManager.mIsOffLineLogin = false
+        MainActivity.gMainActivity = null
+    }
+
+    @After
+    fun dropServerCopy() {
+        serverDir.deleteRecursively()
     }
 
     /** Lets the main looper run what is due, and what falls due within the given time. */

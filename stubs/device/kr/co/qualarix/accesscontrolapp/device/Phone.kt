@@ -10,10 +10,13 @@ import android.app.Application
 import android.app.Dialog
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -48,6 +52,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 class Phone {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -86,7 +91,8 @@ class Phone {
             "shot" -> shot(arg.ifEmpty { "screen.png" })
             "grant", "deny" -> permissions(verb == "grant", arg)
             "bluetooth" -> shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(arg == "on")
-            "location" -> shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(arg == "on")
+            "location" -> shadowOf(app.getSystemService(LocationManager::class.java)).run {
+                setLocationEnabled(arg == "on"); setProviderEnabled(LocationManager.GPS_PROVIDER, arg == "on") }
             "network" -> shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
                 if (arg == "on") ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
@@ -101,7 +107,8 @@ class Phone {
     }
 
     private fun top(): Activity? = stack.lastOrNull()?.get()
-    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) == top() }
+    private fun owner(c: Context): Context = if (c is ContextWrapper && c !is Activity) owner(c.baseContext) else c
     private fun root(): View? = dialog()?.window?.decorView ?: top()?.window?.decorView
 
     private fun open(intent: Intent) {
@@ -211,9 +218,13 @@ class Phone {
     }
 
     private fun shot(file: String) {
-        val v = root() ?: error("no screen")
+        val v = top()?.window?.decorView ?: error("no screen")
         val bmp = Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        v.draw(canvas)
+        dialog()?.window?.decorView?.let { d ->
+            canvas.translate((v.width - d.width) / 2f, (v.height - d.height) / 2f); canvas.drawColor(0x66000000); d.draw(canvas)
+        }
         FileOutputStream(File(file)).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("saved ${File(file).absolutePath} (${bmp.width}x${bmp.height})")
     }
