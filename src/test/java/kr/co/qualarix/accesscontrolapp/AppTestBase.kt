@@ -34,6 +34,7 @@ abstract class AppTestBase {
         MainActivity.gSetupBleActivity = false
         MainActivity.gJoinActivity = false
         LoginActivity.gTryRefreshLogin = false
+        LoginActivity.gLoginSelect = 1
         LoginActivity.gAcsDataManager = AcsDataManager()
         AcsDataManager.mIsOffLineLogin = false
         MainActivity.gMainActivity = null

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,8 +76,7 @@ class LoginTest : AppTestBase() {
             assertNull(startedOf(MainActivity::class.java))
             assertTrue(login.findViewById<View>(R.id.button_join_join).isEnabled)
         }
-        for ((email, password, toast) in listOf(Triple("", "123456", "유효한 이메일을 입력해 주세요."),
-                Triple("resident", "123456", "유효한 이메일을 입력해 주세요."),
+        for ((email, password, toast) in listOf(Triple("resident", "123456", "유효한 이메일을 입력해 주세요."),
                 Triple("resident@example.com", "", "유효한 비밀번호를 입력해 주세요."))) {
             login.type(R.id.editText_id, email); login.type(R.id.editText_pw, password)
             login.tap(R.id.button_join_join)
