@@ -118,7 +118,8 @@ class JoinTest : AppTestBase() {
             join.type(R.id.editText_user_password_input, pw); join.type(R.id.editText_user_password_input_confirm, confirm)
             assertFalse(join.enabled(R.id.button_user_password_next))
         }
-        join.createAccount()
+        join.type(R.id.editText_user_password_input_confirm, "abc123")
+        assertTrue(join.enabled(R.id.button_user_password_next))
     }
 
     @Test

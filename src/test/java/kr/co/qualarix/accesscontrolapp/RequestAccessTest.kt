@@ -1,7 +1,7 @@
 package kr.co.qualarix.accesscontrolapp
 
 import android.app.AlertDialog
-import android.os.Looper
+import android.os.HandlerThread
 import android.view.View
 import android.widget.ListView
 import android.widget.SearchView
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 class RequestAccessTest : AppTestBase() {
 
@@ -31,8 +30,9 @@ class RequestAccessTest : AppTestBase() {
         tap(spinner)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<SearchView>(R.id.search).setQuery(query, false)
-        // the adapter filters on its own thread
-        ShadowLooper.getAllLoopers().filter { it.thread.name == "Filter" && it.thread.isAlive }.forEach { shadowOf(it).idle() }
+        // the adapter filters on its own thread, and hands the result to the main looper
+        Thread.getAllStackTraces().keys.filter { it is HandlerThread && it.name == "Filter" }
+            .forEach { t -> (t as HandlerThread).looper?.let { shadowOf(it).idle() } }
         idle()
         val list = dialog.findViewById<ListView>(R.id.listItems)
         assertEquals(1, list.adapter.count)
