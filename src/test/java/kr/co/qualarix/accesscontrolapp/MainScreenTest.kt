@@ -1,32 +1,219 @@
 package kr.co.qualarix.accesscontrolapp
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 class MainScreenTest : AppTestBase() {
 
+    @Before
+    fun bluetoothOn() = shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+
+    /** The holder of each row of a recycler list, laid out one by one. */
     private fun rows(list: RecyclerView): List<View> = (0 until list.adapter!!.itemCount).map { i ->
         list.scrollToPosition(i); list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+    private fun MainActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.framelayout_main)!!
+    private fun MainActivity.list(id: Int) = rows(shown().requireView().findViewById(id))
+    private fun MainActivity.tab(i: Int) = mTab!!.getTabAt(i)!!.select().also { idle() }
+    private fun MainActivity.up() = check(shadowOf(this).clickMenuItem(android.R.id.home)).also { idle() }
+    private fun View.click(id: Int) = check(findViewById<View>(id).performClick()).also { idle(1000) }
+
+    private fun accessDoc(code: String, id: String) =
+        FirebaseFirestore.getInstance().collection("HT_ACS/COMPLEX_CODE_DOC/CODE/$code/ACCESS_INFO").document(id)
+
+    /** Member rows of the user list's status tab: "name(type) dong/ho". */
+    private fun members(main: MainActivity, tab: Int): List<String> {
+        main.mFragmentNewMainAccessInfoSubUserList!!.mTab!!.getTabAt(tab)!!.select(); idle()
+        val page = main.mFragmentNewMainAccessInfoSubUserList!!.childFragmentManager.fragments
+            .single { it.javaClass.simpleName.endsWith("ViewPager${tab + 1}") }
+        val list = page.requireView().findViewById<RecyclerView>(app.resources.getIdentifier("recyclerView_viewpager${tab + 1}", "id", app.packageName))
+        return rows(list).map { text(it, R.id.textview_access_info_sub_user_item_nametype) + " " + text(it, R.id.textview_access_info_sub_user_item_dongho) }
+    }
+
+    private fun memberButton(main: MainActivity, tab: Int, name: String, button: Int) {
+        members(main, tab)
+        val page = main.mFragmentNewMainAccessInfoSubUserList!!.childFragmentManager.fragments
+            .single { it.javaClass.simpleName.endsWith("ViewPager${tab + 1}") }
+        val list = page.requireView().findViewById<RecyclerView>(app.resources.getIdentifier("recyclerView_viewpager${tab + 1}", "id", app.packageName))
+        rows(list).single { text(it, R.id.textview_access_info_sub_user_item_nametype).startsWith(name) }.click(button)
+    }
 
     @Test
-    fun explore() {
-        val main = login("manager@example.com", R.id.button_login_admin)
-        val card = rows(main.findViewById(R.id.recyclerView_new_main_access_info)).single()
-        card.findViewById<View>(R.id.imageView_new_acs_info_item_users).performClick(); idle(500)
-        println("FRAGS " + main.supportFragmentManager.fragments)
-        val tabs = main.findViewById<TabLayout>(R.id.tabLayout_acs_info_sub_user_list)
-        println("TITLE " + main.title)
-        for (p in listOf(R.id.recyclerView_viewpager1, R.id.recyclerView_viewpager2)) {
-            val l = main.findViewById<RecyclerView>(p)
-            println("PAGE $p " + l?.let { rows(it).map { r -> text(r, R.id.textview_access_info_sub_user_item_nametype) + "/" + text(r, R.id.textview_access_info_sub_user_item_dongho) } })
+    fun residentSeesTheThreeTabsEachInTheMainFrameAndBackOnATabLeaves() {
+        val main = login("resident@example.com")
+        assertEquals(listOf("출입정보", "출입신청", "사용자정보"), (0..2).map { main.mTab!!.getTabAt(it)!!.text.toString() })
+        assertTrue(main.shown() is FragmentNewMainAccessInfo)
+        main.tab(1); assertTrue(main.shown() is FragmentNewMainRequestAccess)
+        main.tab(2); assertTrue(main.shown() is FragmentNewMainUserInfo)
+        main.tab(0); assertTrue(main.shown() is FragmentNewMainAccessInfo)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun accessCardsAreFullPagesWithOneDotEachTheCurrentOneMarked() {
+        val main = login("resident@example.com")
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView_new_main_access_info)
+        val cards = rows(list)
+        assertEquals(2, cards.size)
+        assertTrue(cards.all { it.width == 1080 })
+        val dots = object : Canvas() {
+            val colors = ArrayList<Int>()
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { colors += paint.color }
         }
+        list.scrollToPosition(1); list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.draw(dots)
+        assertEquals(2, dots.colors.size)
+        assertTrue(dots.colors[0] != dots.colors[1])
+        val offsets = android.graphics.Rect()
+        list.getDecoratedBoundsWithMargins(cards[0], offsets)
+        assertEquals((16 * app.resources.displayMetrics.density).toInt(), offsets.height() - cards[0].height)
+    }
+
+    @Test
+    fun applyingTheBleNameAndRssiSavesThemAndRestartsAutoOpen() {
+        val main = login("resident@example.com")
+        shadowOf(app).clearStartedServices()
+        main.type(R.id.editText_ble_name, "QX0101")
+        main.type(R.id.editText_ble_rssi, "-70")
+        main.tap(R.id.button_ble_set_apply)
+        assertEquals("QX0101", PreferenceDataManager().loadBleAdvName(app))
+        assertEquals(-70, PreferenceDataManager().loadBleRSSI(app))
+        assertEquals(BleAcsService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertEquals(BleAcsService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun refreshReloadsTheAccessesAndDoorsFromTheServer() {
+        val main = login("resident@example.com")
+        accessDoc("0102", "acc-resident").update(mapOf<String, Any>("STATUS" to "HOLD"))
+        File(app.filesDir, "0101-deviceInfo.csv").delete()
+        main.tap(R.id.button_refresh_ble_info); idle(2000)
+        assertEquals("사용자 정보를 갱신합니다.", lastToast())
+        assertEquals(listOf("세대주"), main.list(R.id.recyclerView_new_main_access_info).map { text(it, R.id.textView_new_acs_info_item_type) })
+        assertEquals(listOf("QX0101-L000-1", "QX0101-L101-2"), AcsDataManager.mAccessMyBleInfoList.map { it.BLE_NAME }.sorted())
+        assertTrue(File(app.filesDir, "0101-deviceInfo.csv").isFile)
+    }
+
+    @Test
+    fun managerApprovesHoldsAndRejectsMembersWhoMoveBetweenTheStatusTabs() {
+        val main = login("manager@example.com", R.id.button_login_admin)
+        main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_users)
+        assertTrue(main.shown() is FragmentNewMainAccessInfoSubUserList)
+        assertEquals("서울 강남구 큐알아파트", main.title)
+        val tabs = main.mFragmentNewMainAccessInfoSubUserList!!.mTab!!
+        assertEquals(listOf("전체", "요청", "승인", "거절", "정지"), (0..4).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(6, members(main, 0).size)
+        assertEquals(listOf("김민수(세대주) 102동 301호"), members(main, 1))
+        assertEquals(listOf("최지우(세대주) 102동 1101호", "이설치(설치자) ", "홍길동(세대주) 101동 1203호"), members(main, 2))
+        assertEquals(listOf("박철수(세대주) 101동 804호"), members(main, 3))
+        assertEquals(listOf("이영희(세대주) 102동 502호"), members(main, 4))
+
+        memberButton(main, 1, "김민수", R.id.button_access_info_sub_user_item_button1)  // 승인
+        assertEquals("적용 되었습니다.", lastToast())
+        memberButton(main, 2, "최지우", R.id.button_access_info_sub_user_item_button1)  // 정지
+        memberButton(main, 4, "이영희", R.id.button_access_info_sub_user_item_button2)  // 거절
+        assertEquals(mapOf("acc-kim" to "APPLY", "acc-choi" to "HOLD", "acc-lee" to "REJECT"),
+            listOf("acc-kim", "acc-choi", "acc-lee").associateWith { accessDoc("0101", it).get().result!!.toObject(HashMap::class.java)!!["STATUS"] })
+        assertEquals(emptyList<String>(), members(main, 1))
+        assertEquals(listOf("이설치(설치자) ", "김민수(세대주) 102동 301호", "홍길동(세대주) 101동 1203호"), members(main, 2))
+        assertEquals(listOf("이영희(세대주) 102동 502호", "박철수(세대주) 101동 804호"), members(main, 3))
+        assertEquals(listOf("최지우(세대주) 102동 1101호"), members(main, 4))
+    }
+
+    @Test
+    fun deviceListShowsTheComplexModulesRefreshesThemAndConnectsOne() {
+        val main = login("manager@example.com", R.id.button_login_admin)
+        main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_setup)
+        assertTrue(main.shown() is FragmentNewMainAccessInfoSubDeviceList)
+        assertEquals("서울 강남구 큐알아파트", main.title)
+        val modules = { main.list(R.id.recyclerView_new_main_acs_info_sub_device_list).map { text(it, R.id.textView_device_item_status) } }
+        assertEquals(listOf("로비 QX0101-L000-1", "로비 QX0101-L101-1", "로비 QX0101-L101-2", "로비 QX0101-L102-1",
+            "출입통제기 QX0101-AC01", "비상문 QX0101-EM01"), modules())
+        assertEquals("서울 강남구 큐알아파트\n101동 2라인", text(main.list(R.id.recyclerView_new_main_acs_info_sub_device_list)[2], R.id.textView_device_item_pos))
+        assertTrue(AcsDataManager.mComplexCardMap["0101"]!!.CARD_LIST.isNotEmpty())
+
+        val lobbyCsv = File(serverDir, "storage/QUALARIX/0101/0101-deviceInfo.csv")
+        lobbyCsv.writeText(lobbyCsv.readLines().filterNot { "QX0101-EM01" in it }.joinToString("\n", postfix = "\n"))
+        File(app.filesDir, "0101-cardInfo.csv").delete()
+        main.tap(R.id.button_refresh_device_list); idle(1000)
+        assertEquals(5, modules().size)
+        assertTrue(File(app.filesDir, "0101-cardInfo.csv").isFile)
+
+        assertTrue(FragmentNewMainAccessInfoSubDeviceList.mCheckUidOnlyConn)
+        main.tap(R.id.checkBox_uid_only_conn)
+        assertFalse(FragmentNewMainAccessInfoSubDeviceList.mCheckUidOnlyConn)
+
+        main.list(R.id.recyclerView_new_main_acs_info_sub_device_list)[1].click(R.id.button_access_info_sub_device_item)
+        assertTrue(startedOf(BleConnActivity::class.java) != null)
+        assertEquals("QX0101-L101-1", FragmentNewMainAccessInfoSubDeviceList.mSelectModule!!.BLE_NAME)
+    }
+
+    @Test
+    fun requestTabStartsANewRequestAndListsMineWithTheirStatus() {
+        accessDoc("0102", "acc-resident").update(mapOf<String, Any>("STATUS" to "REQUEST"))
+        val main = login("resident@example.com")
+        main.tab(1)
+        main.tap(R.id.textView_fm_new_request_access_text1)
+        assertTrue(startedOf(ReqAccessPopupActivity::class.java) != null)
+        main.tap(R.id.textView_fm_new_request_access_text2)
+        assertEquals("신청내용보기", main.title)
+        assertEquals(listOf("서울 강남구 큐알아파트\n101동 1203호 홍길동, 01011112222 세대주로 신청되었습니다. 승인 완료되었습니다.",
+            "서울 마포구 한빛마을\n201동 502호 홍길동, 01011112222 세대주로 신청되었습니다. 승인 요청중입니다."),
+            main.list(R.id.recyclerView_fg_new_main_access_info_sub).map { r -> listOf(R.id.textview_request_access_sub_list_item_title,
+                R.id.textview_request_access_sub_list_item_email_phone, R.id.textview_request_access_sub_list_item_sub_role,
+                R.id.button_request_access_sub_list_item).joinToString(" ") { text(r, it) } })
+    }
+
+    @Test
+    fun userInfoShowsMeAndOpensThePolicyPageAndTheLeaveScreen() {
+        val main = login("resident@example.com")
+        main.tab(2)
+        val rows = main.list(R.id.recyclerView_new_main_user_info)
+        assertEquals("resident@example.com\n홍길동\n01011112222", text(rows[0], R.id.textView_main_myinfo_title))
+        rows[1].click(R.id.textView_main_myinfo_title)
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(app.getString(R.string.policy_agree_link_service), view.dataString)
+        rows[2].click(R.id.textView_main_myinfo_title)
+        assertTrue(startedOf(LeaveMemberActivity::class.java) != null)
+    }
+
+    @Test
+    fun upAndBackReturnFromEachSubScreenToItsTabAndThenBackLeaves() {
+        val main = login("manager@example.com", R.id.button_login_admin)
+        for (leave in listOf<() -> Unit>({ main.up() }, { main.onBackPressed(); idle() })) {
+            for ((open, tab) in listOf<Pair<() -> Unit, Class<*>>>(
+                    { main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_users) } to FragmentNewMainAccessInfo::class.java,
+                    { main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_setup) } to FragmentNewMainAccessInfo::class.java,
+                    { main.tab(1); main.tap(R.id.textView_fm_new_request_access_text2) } to FragmentNewMainRequestAccess::class.java)) {
+                main.tab(0)
+                open()
+                assertTrue(main.supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP != 0)
+                leave()
+                assertEquals(tab, main.shown().javaClass)
+                assertEquals(app.getString(R.string.app_title), main.title)
+            }
+        }
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }

@@ -1,7 +1,6 @@
 package kr.co.qualarix.accesscontrolapp
 
 import android.app.AlertDialog
-import android.os.HandlerThread
 import android.view.View
 import android.widget.ListView
 import android.widget.SearchView
@@ -13,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class RequestAccessTest : AppTestBase() {
@@ -30,9 +28,6 @@ class RequestAccessTest : AppTestBase() {
         tap(spinner)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<SearchView>(R.id.search).setQuery(query, false)
-        // the adapter filters on its own thread, and hands the result to the main looper
-        Thread.getAllStackTraces().keys.filter { it is HandlerThread && it.name == "Filter" }
-            .forEach { t -> (t as HandlerThread).looper?.let { shadowOf(it).idle() } }
         idle()
         val list = dialog.findViewById<ListView>(R.id.listItems)
         assertEquals(1, list.adapter.count)
@@ -134,7 +129,7 @@ class RequestAccessTest : AppTestBase() {
         assertEquals("이미 신청된 데이터가 있습니다.", lastToast())
         assertEquals(1, requests("0102", "manager@example.com").size)
 
-        // prev goes back from type straight to the complex step, which keeps the complex picked
+        // a manager's prev goes back from type straight to the complex step
         wizard.tap(R.id.textView_req_access_popup_finish_prev)
         wizard.tap(R.id.textView_req_access_popup_type_prev)
         assertEquals("한빛마을", wizard.findViewById<Spinner>(R.id.spinner_req_access_popup_complex).selectedItem)
