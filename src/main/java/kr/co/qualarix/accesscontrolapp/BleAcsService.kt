@@ -108,6 +108,8 @@ class BleAcsService : Service(), BluetoothLeUart.Callback {
         // Blocks for 2 seconds so the worker, which checks mThreadRun on every pass, can leave its
         // loop.
         Thread.sleep(2000)
+        // 스캔 및 연결 종료
+        mBleUart?.disconnect()
     }
 
     override fun onBind(intent: Intent?): IBinder {

@@ -66,6 +66,8 @@ class FragmentNewMainUserInfo : Fragment() {
      */
     fun initUI()
     {
+        MainActivity.gMainActivity?.showBackKey(false)
+
         if(mbInitUI == true)
             return
         else

@@ -681,7 +681,8 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
     }
 
     override fun onBackPressed() {
-        if (mOnKeyBackPressedListener != null) {
+        // A listener whose fragment was already replaced (by Up or a tab) no longer counts.
+        if ((mOnKeyBackPressedListener as Fragment?)?.isAdded == true) {
             mOnKeyBackPressedListener!!.onBackKey()
             // The listener fires once only, so a fragment must register again to catch the next
             // back press. With none registered, back closes every activity in this task.

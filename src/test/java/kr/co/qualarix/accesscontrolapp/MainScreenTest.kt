@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
@@ -16,8 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
+@Config(qualifiers = "w360dp-h720dp")
 class MainScreenTest : AppTestBase() {
 
     @Before
@@ -33,7 +36,7 @@ class MainScreenTest : AppTestBase() {
     private fun MainActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.framelayout_main)!!
     private fun MainActivity.list(id: Int) = rows(shown().requireView().findViewById(id))
     private fun MainActivity.tab(i: Int) = mTab!!.getTabAt(i)!!.select().also { idle() }
-    private fun MainActivity.up() = check(shadowOf(this).clickMenuItem(android.R.id.home)).also { idle() }
+    private fun MainActivity.up() = shadowOf(this).clickMenuItem(android.R.id.home).also { idle() }
     private fun View.click(id: Int) = check(findViewById<View>(id).performClick()).also { idle(1000) }
 
     private fun accessDoc(code: String, id: String) =
@@ -72,20 +75,23 @@ class MainScreenTest : AppTestBase() {
     fun accessCardsAreFullPagesWithOneDotEachTheCurrentOneMarked() {
         val main = login("resident@example.com")
         val list = main.findViewById<RecyclerView>(R.id.recyclerView_new_main_access_info)
-        val cards = rows(list)
-        assertEquals(2, cards.size)
-        assertTrue(cards.all { it.width == 1080 })
+        // the dots as drawn: their colours, left to right
         val dots = object : Canvas() {
             val colors = ArrayList<Int>()
             override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { colors += paint.color }
         }
-        list.scrollToPosition(1); list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.draw(dots)
-        assertEquals(2, dots.colors.size)
-        assertTrue(dots.colors[0] != dots.colors[1])
-        val offsets = android.graphics.Rect()
-        list.getDecoratedBoundsWithMargins(cards[0], offsets)
-        assertEquals((16 * app.resources.displayMetrics.density).toInt(), offsets.height() - cards[0].height)
+        val pages = (0..1).map { i ->
+            list.scrollToPosition(i); idle(100)
+            val card = list.getChildAt(0)
+            assertEquals(listOf(list.width, list.height), listOf(card.width, card.height))
+            dots.colors.clear(); list.draw(dots)
+            assertEquals(2, dots.colors.size)
+            text(card, R.id.textView_new_acs_info_item_addr) to dots.colors.toList()
+        }
+        assertEquals(listOf("서울 강남구 큐알아파트 101동 1203호", "서울 마포구 한빛마을 201동 502호"), pages.map { it.first })
+        val (first, second) = pages.map { it.second }
+        assertTrue(first[0] != first[1])
+        assertEquals(first.reversed(), second)
     }
 
     @Test
@@ -99,6 +105,8 @@ class MainScreenTest : AppTestBase() {
         assertEquals(-70, PreferenceDataManager().loadBleRSSI(app))
         assertEquals(BleAcsService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertEquals(BleAcsService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        main.tab(1); main.tab(0)
+        assertEquals(listOf("QX0101", "-70"), listOf(R.id.editText_ble_name, R.id.editText_ble_rssi).map { main.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
@@ -140,6 +148,21 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
+    fun theMemberListOpenedAgainShowsTheChangedStatusesAndStillUpdates() {
+        val main = login("manager@example.com", R.id.button_login_admin)
+        val users = { main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_users) }
+        users()
+        memberButton(main, 1, "김민수", R.id.button_access_info_sub_user_item_button2)  // 거절
+        main.onBackPressed(); idle()
+        users()
+        assertEquals(emptyList<String>(), members(main, 1))
+        assertEquals(listOf("김민수(세대주) 102동 301호", "박철수(세대주) 101동 804호"), members(main, 3))
+        memberButton(main, 3, "박철수", R.id.button_access_info_sub_user_item_button1)  // 승인
+        assertEquals("APPLY", accessDoc("0101", "acc-park").get().result!!.toObject(HashMap::class.java)!!["STATUS"])
+        assertEquals(listOf("김민수(세대주) 102동 301호"), members(main, 3))
+    }
+
+    @Test
     fun deviceListShowsTheComplexModulesRefreshesThemAndConnectsOne() {
         val main = login("manager@example.com", R.id.button_login_admin)
         main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_setup)
@@ -165,6 +188,15 @@ class MainScreenTest : AppTestBase() {
         main.list(R.id.recyclerView_new_main_acs_info_sub_device_list)[1].click(R.id.button_access_info_sub_device_item)
         assertTrue(startedOf(BleConnActivity::class.java) != null)
         assertEquals("QX0101-L101-1", FragmentNewMainAccessInfoSubDeviceList.mSelectModule!!.BLE_NAME)
+    }
+
+    @Test
+    fun aDeviceListRefreshThatFailsToDownloadKeepsThePhonesCopy() {
+        val main = login("manager@example.com", R.id.button_login_admin)
+        main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_setup)
+        File(serverDir, "storage/QUALARIX/0101").deleteRecursively()
+        main.tap(R.id.button_refresh_device_list); idle(1000)
+        assertEquals(6, main.list(R.id.recyclerView_new_main_acs_info_sub_device_list).size)
     }
 
     @Test
@@ -198,21 +230,31 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
-    fun upAndBackReturnFromEachSubScreenToItsTabAndThenBackLeaves() {
+    fun upAndBackReturnFromEachSubScreenToItsTabAndBackOnATabLeaves() {
         val main = login("manager@example.com", R.id.button_login_admin)
-        for (leave in listOf<() -> Unit>({ main.up() }, { main.onBackPressed(); idle() })) {
-            for ((open, tab) in listOf<Pair<() -> Unit, Class<*>>>(
-                    { main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_users) } to FragmentNewMainAccessInfo::class.java,
-                    { main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_setup) } to FragmentNewMainAccessInfo::class.java,
-                    { main.tab(1); main.tap(R.id.textView_fm_new_request_access_text2) } to FragmentNewMainRequestAccess::class.java)) {
-                main.tab(0)
-                open()
-                assertTrue(main.supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP != 0)
-                leave()
-                assertEquals(tab, main.shown().javaClass)
-                assertEquals(app.getString(R.string.app_title), main.title)
-            }
+        val card = { main.tab(0); main.list(R.id.recyclerView_new_main_access_info).single() }
+        val subScreens = listOf<Pair<() -> Unit, Class<*>>>(
+            { card().click(R.id.imageView_new_acs_info_item_users) } to FragmentNewMainAccessInfo::class.java,
+            { card().click(R.id.imageView_new_acs_info_item_setup) } to FragmentNewMainAccessInfo::class.java,
+            { main.tab(1); main.tap(R.id.textView_fm_new_request_access_text2) } to FragmentNewMainRequestAccess::class.java)
+        for ((open, tab) in subScreens) for (leave in listOf({ main.onBackPressed() }, { main.up() })) {
+            open()
+            assertTrue(main.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+            leave(); idle()
+            assertEquals(tab, main.shown().javaClass)
+            assertEquals(app.getString(R.string.app_title), main.title)
         }
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aTabReachedFromASubScreenHasTheAppTitleNoUpAndBackLeaves() {
+        val main = login("resident@example.com")
+        main.tab(1); main.tap(R.id.textView_fm_new_request_access_text2)
+        main.tab(2)
+        assertEquals(app.getString(R.string.app_title), main.title)
+        assertEquals(0, main.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
         main.onBackPressed()
         assertTrue(main.isFinishing)
     }

@@ -52,7 +52,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "w360dp-h3000dp")
 class Phone {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -100,7 +100,7 @@ class Phone {
             "sms" -> println("sms code: ${com.google.firebase.auth.PhoneAuthProvider.lastSmsCode}")
             "module" -> DoorModule.inRange(arg.substringBefore(' '), arg.substringAfter(' ', "-60").toInt())
             "modules" -> DoorModule.MODULES.forEach { println(it) }
-            else -> println("commands: show, tap ID|TEXT, type ID TEXT, pick ID N|TEXT, back, wait SECONDS, shot FILE, " +
+            else -> println("commands: show, tap ID[#N]|TEXT, type ID TEXT, pick ID N|TEXT, back, wait SECONDS, shot FILE, " +
                     "grant|deny [PERMISSION|battery], bluetooth on|off, location on|off, network on|off, " +
                     "notification [tap], sms, module NAME [RSSI], modules")
         }
@@ -131,6 +131,7 @@ class Phone {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
             shadow.nextStartedActivity?.let { open(it); changed = true }
+            shadow.nextStoppedService?.let { services.remove(it.component!!.className)?.destroy(); changed = true }
             shadow.nextStartedService?.let { intent ->
                 val name = intent.component!!.className
                 if (name !in services) {
@@ -139,7 +140,6 @@ class Phone {
                 }
                 services[name]!!.startCommand(0, 1); changed = true
             }
-            shadow.nextStoppedService?.let { services.remove(it.component!!.className)?.destroy(); changed = true }
             services.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -188,6 +188,7 @@ class Phone {
 
     private fun find(key: String): View {
         val all = views(root() ?: error("no screen"))
+        if ('#' in key) return all.filter { it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == key.substringBefore('#') }[key.substringAfter('#').toInt() - 1]
         return all.firstOrNull { it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == key }
             ?: all.firstOrNull { (it as? TextView)?.text?.toString() == key }
             ?: all.firstOrNull { (it as? TextView)?.text?.toString()?.contains(key) == true }
