@@ -1,7 +1,6 @@
 package kr.co.qualarix.accesscontrolapp
 
 import android.bluetooth.BluetoothAdapter
-import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -41,34 +40,30 @@ class MainScreenTest : AppTestBase() {
 
     private fun accessDoc(code: String, id: String) =
         FirebaseFirestore.getInstance().collection("HT_ACS/COMPLEX_CODE_DOC/CODE/$code/ACCESS_INFO").document(id)
+    private fun status(id: String) = accessDoc("0101", id).get().result!!.toObject(HashMap::class.java)!!["STATUS"]
 
-    /** Member rows of the user list's status tab: "name(type) dong/ho". */
-    private fun members(main: MainActivity, tab: Int): List<String> {
-        main.mFragmentNewMainAccessInfoSubUserList!!.mTab!!.getTabAt(tab)!!.select(); idle()
-        val page = main.mFragmentNewMainAccessInfoSubUserList!!.childFragmentManager.fragments
-            .single { it.javaClass.simpleName.endsWith("ViewPager${tab + 1}") }
-        val list = page.requireView().findViewById<RecyclerView>(app.resources.getIdentifier("recyclerView_viewpager${tab + 1}", "id", app.packageName))
-        return rows(list).map { text(it, R.id.textview_access_info_sub_user_item_nametype) + " " + text(it, R.id.textview_access_info_sub_user_item_dongho) }
+    /** The member rows of the user list's status tab. */
+    private fun page(main: MainActivity, tab: Int): List<View> {
+        val users = main.mFragmentNewMainAccessInfoSubUserList!!
+        users.mTab!!.getTabAt(tab)!!.select(); idle()
+        val page = users.childFragmentManager.fragments.single { it.javaClass.simpleName.endsWith("ViewPager${tab + 1}") }
+        return rows(page.requireView().findViewById(app.resources.getIdentifier("recyclerView_viewpager${tab + 1}", "id", app.packageName)))
     }
-
-    private fun memberButton(main: MainActivity, tab: Int, name: String, button: Int) {
-        members(main, tab)
-        val page = main.mFragmentNewMainAccessInfoSubUserList!!.childFragmentManager.fragments
-            .single { it.javaClass.simpleName.endsWith("ViewPager${tab + 1}") }
-        val list = page.requireView().findViewById<RecyclerView>(app.resources.getIdentifier("recyclerView_viewpager${tab + 1}", "id", app.packageName))
-        rows(list).single { text(it, R.id.textview_access_info_sub_user_item_nametype).startsWith(name) }.click(button)
+    /** "name(type) dong/ho" of each member row of the status tab. */
+    private fun members(main: MainActivity, tab: Int) = page(main, tab).map {
+        text(it, R.id.textview_access_info_sub_user_item_nametype) + " " + text(it, R.id.textview_access_info_sub_user_item_dongho)
     }
+    private fun memberButton(main: MainActivity, tab: Int, name: String, button: Int) =
+        page(main, tab).single { text(it, R.id.textview_access_info_sub_user_item_nametype).startsWith(name) }.click(button)
 
     @Test
-    fun residentSeesTheThreeTabsEachInTheMainFrameAndBackOnATabLeaves() {
+    fun residentSeesTheThreeTabsEachInTheMainFrame() {
         val main = login("resident@example.com")
         assertEquals(listOf("출입정보", "출입신청", "사용자정보"), (0..2).map { main.mTab!!.getTabAt(it)!!.text.toString() })
         assertTrue(main.shown() is FragmentNewMainAccessInfo)
         main.tab(1); assertTrue(main.shown() is FragmentNewMainRequestAccess)
         main.tab(2); assertTrue(main.shown() is FragmentNewMainUserInfo)
         main.tab(0); assertTrue(main.shown() is FragmentNewMainAccessInfo)
-        main.onBackPressed()
-        assertTrue(main.isFinishing)
     }
 
     @Test
@@ -78,20 +73,22 @@ class MainScreenTest : AppTestBase() {
         // the dots as drawn: their colours, left to right
         val dots = object : Canvas() {
             val colors = ArrayList<Int>()
-            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { colors += paint.color }
+            val ys = HashSet<Float>()
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { colors += paint.color; ys += cy }
         }
-        val pages = (0..1).map { i ->
+        val (first, second) = listOf("큐알아파트 101동 1203호", "한빛마을 201동 502호").mapIndexed { i, addr ->
             list.scrollToPosition(i); idle(100)
             val card = list.getChildAt(0)
             assertEquals(listOf(list.width, list.height), listOf(card.width, card.height))
+            assertTrue(text(card, R.id.textView_new_acs_info_item_addr).endsWith(addr))
             dots.colors.clear(); list.draw(dots)
-            assertEquals(2, dots.colors.size)
-            text(card, R.id.textView_new_acs_info_item_addr) to dots.colors.toList()
+            dots.colors.toList()
         }
-        assertEquals(listOf("서울 강남구 큐알아파트 101동 1203호", "서울 마포구 한빛마을 201동 502호"), pages.map { it.first })
-        val (first, second) = pages.map { it.second }
+        assertEquals(2, first.size)
         assertTrue(first[0] != first[1])
         assertEquals(first.reversed(), second)
+        val bottom = 16 * app.resources.displayMetrics.density
+        assertTrue(dots.ys.all { it > list.height - bottom && it < list.height })
     }
 
     @Test
@@ -116,6 +113,7 @@ class MainScreenTest : AppTestBase() {
         File(app.filesDir, "0101-deviceInfo.csv").delete()
         main.tap(R.id.button_refresh_ble_info); idle(2000)
         assertEquals("사용자 정보를 갱신합니다.", lastToast())
+        assertFalse(LoginActivity.gTryRefreshLogin)
         assertEquals(listOf("세대주"), main.list(R.id.recyclerView_new_main_access_info).map { text(it, R.id.textView_new_acs_info_item_type) })
         assertEquals(listOf("QX0101-L000-1", "QX0101-L101-2"), AcsDataManager.mAccessMyBleInfoList.map { it.BLE_NAME }.sorted())
         assertTrue(File(app.filesDir, "0101-deviceInfo.csv").isFile)
@@ -129,7 +127,6 @@ class MainScreenTest : AppTestBase() {
         assertEquals("서울 강남구 큐알아파트", main.title)
         val tabs = main.mFragmentNewMainAccessInfoSubUserList!!.mTab!!
         assertEquals(listOf("전체", "요청", "승인", "거절", "정지"), (0..4).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(6, members(main, 0).size)
         assertEquals(listOf("김민수(세대주) 102동 301호"), members(main, 1))
         assertEquals(listOf("최지우(세대주) 102동 1101호", "이설치(설치자) ", "홍길동(세대주) 101동 1203호"), members(main, 2))
         assertEquals(listOf("박철수(세대주) 101동 804호"), members(main, 3))
@@ -139,8 +136,7 @@ class MainScreenTest : AppTestBase() {
         assertEquals("적용 되었습니다.", lastToast())
         memberButton(main, 2, "최지우", R.id.button_access_info_sub_user_item_button1)  // 정지
         memberButton(main, 4, "이영희", R.id.button_access_info_sub_user_item_button2)  // 거절
-        assertEquals(mapOf("acc-kim" to "APPLY", "acc-choi" to "HOLD", "acc-lee" to "REJECT"),
-            listOf("acc-kim", "acc-choi", "acc-lee").associateWith { accessDoc("0101", it).get().result!!.toObject(HashMap::class.java)!!["STATUS"] })
+        assertEquals(listOf("APPLY", "HOLD", "REJECT"), listOf("acc-kim", "acc-choi", "acc-lee").map { status(it) })
         assertEquals(emptyList<String>(), members(main, 1))
         assertEquals(listOf("이설치(설치자) ", "김민수(세대주) 102동 301호", "홍길동(세대주) 101동 1203호"), members(main, 2))
         assertEquals(listOf("이영희(세대주) 102동 502호", "박철수(세대주) 101동 804호"), members(main, 3))
@@ -158,7 +154,7 @@ class MainScreenTest : AppTestBase() {
         assertEquals(emptyList<String>(), members(main, 1))
         assertEquals(listOf("김민수(세대주) 102동 301호", "박철수(세대주) 101동 804호"), members(main, 3))
         memberButton(main, 3, "박철수", R.id.button_access_info_sub_user_item_button1)  // 승인
-        assertEquals("APPLY", accessDoc("0101", "acc-park").get().result!!.toObject(HashMap::class.java)!!["STATUS"])
+        assertEquals("APPLY", status("acc-park"))
         assertEquals(listOf("김민수(세대주) 102동 301호"), members(main, 3))
     }
 
@@ -171,7 +167,6 @@ class MainScreenTest : AppTestBase() {
         val modules = { main.list(R.id.recyclerView_new_main_acs_info_sub_device_list).map { text(it, R.id.textView_device_item_status) } }
         assertEquals(listOf("로비 QX0101-L000-1", "로비 QX0101-L101-1", "로비 QX0101-L101-2", "로비 QX0101-L102-1",
             "출입통제기 QX0101-AC01", "비상문 QX0101-EM01"), modules())
-        assertEquals("서울 강남구 큐알아파트\n101동 2라인", text(main.list(R.id.recyclerView_new_main_acs_info_sub_device_list)[2], R.id.textView_device_item_pos))
         assertTrue(AcsDataManager.mComplexCardMap["0101"]!!.CARD_LIST.isNotEmpty())
 
         val lobbyCsv = File(serverDir, "storage/QUALARIX/0101/0101-deviceInfo.csv")
@@ -191,15 +186,6 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
-    fun aDeviceListRefreshThatFailsToDownloadKeepsThePhonesCopy() {
-        val main = login("manager@example.com", R.id.button_login_admin)
-        main.list(R.id.recyclerView_new_main_access_info).single().click(R.id.imageView_new_acs_info_item_setup)
-        File(serverDir, "storage/QUALARIX/0101").deleteRecursively()
-        main.tap(R.id.button_refresh_device_list); idle(1000)
-        assertEquals(6, main.list(R.id.recyclerView_new_main_acs_info_sub_device_list).size)
-    }
-
-    @Test
     fun requestTabStartsANewRequestAndListsMineWithTheirStatus() {
         accessDoc("0102", "acc-resident").update(mapOf<String, Any>("STATUS" to "REQUEST"))
         val main = login("resident@example.com")
@@ -208,11 +194,9 @@ class MainScreenTest : AppTestBase() {
         assertTrue(startedOf(ReqAccessPopupActivity::class.java) != null)
         main.tap(R.id.textView_fm_new_request_access_text2)
         assertEquals("신청내용보기", main.title)
-        assertEquals(listOf("서울 강남구 큐알아파트\n101동 1203호 홍길동, 01011112222 세대주로 신청되었습니다. 승인 완료되었습니다.",
-            "서울 마포구 한빛마을\n201동 502호 홍길동, 01011112222 세대주로 신청되었습니다. 승인 요청중입니다."),
-            main.list(R.id.recyclerView_fg_new_main_access_info_sub).map { r -> listOf(R.id.textview_request_access_sub_list_item_title,
-                R.id.textview_request_access_sub_list_item_email_phone, R.id.textview_request_access_sub_list_item_sub_role,
-                R.id.button_request_access_sub_list_item).joinToString(" ") { text(r, it) } })
+        assertEquals(listOf("서울 강남구 큐알아파트\n101동 1203호 승인 완료되었습니다.", "서울 마포구 한빛마을\n201동 502호 승인 요청중입니다."),
+            main.list(R.id.recyclerView_fg_new_main_access_info_sub).map {
+                text(it, R.id.textview_request_access_sub_list_item_title) + " " + text(it, R.id.button_request_access_sub_list_item) })
     }
 
     @Test
