@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -85,6 +86,7 @@ class Phone {
             "type" -> (find(arg.substringBefore(' ')) as EditText).setText(arg.substringAfter(' ', ""))
             "pick" -> pick(find(arg.substringBefore(' ')), arg.substringAfter(' ', ""))
             "back" -> dialog()?.onBackPressed() ?: top()?.onBackPressed()
+            "up" -> top()?.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
             "wait" -> repeat((arg.ifEmpty { "1" }.toDouble() * 20).toInt()) {
                 Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); pump()
             }
@@ -100,7 +102,7 @@ class Phone {
             "sms" -> println("sms code: ${com.google.firebase.auth.PhoneAuthProvider.lastSmsCode}")
             "module" -> DoorModule.inRange(arg.substringBefore(' '), arg.substringAfter(' ', "-60").toInt())
             "modules" -> DoorModule.MODULES.forEach { println(it) }
-            else -> println("commands: show, tap ID[#N]|TEXT, type ID TEXT, pick ID N|TEXT, back, wait SECONDS, shot FILE, " +
+            else -> println("commands: show, tap ID[#N]|TEXT, type ID TEXT, pick ID N|TEXT, back, up, wait SECONDS, shot FILE, " +
                     "grant|deny [PERMISSION|battery], bluetooth on|off, location on|off, network on|off, " +
                     "notification [tap], sms, module NAME [RSSI], modules")
         }
@@ -211,7 +213,7 @@ class Phone {
                 else v.performItemClick(v.adapter.getView(pos, null, v), pos, v.adapter.getItemId(pos))
             }
             is RecyclerView -> {
-                v.scrollToPosition(n!!); v.measure(0, 0); v.layout(0, 0, v.width, v.height)
+                v.scrollToPosition(n!!); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 clickable(v.findViewHolderForAdapterPosition(n)!!.itemView).performClick()
             }
             else -> error("'${item}' can't be picked in a ${v.javaClass.simpleName}")
