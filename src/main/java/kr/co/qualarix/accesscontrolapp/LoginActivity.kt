@@ -938,7 +938,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
             login_emailID()
         }
         findViewById<Button>(R.id.button_login_install)?.setOnClickListener {
-            gLoginSelect = 2
+            gLoginSelect = 1
             login_emailID()
         }
     }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import java.util.Date
 
 class RequestAccessTest : AppTestBase() {
 
@@ -80,6 +81,7 @@ class RequestAccessTest : AppTestBase() {
     @Test
     fun residentAsksForADongHoAsHolderAndAsMemberAndCannotAskTwice() {
         val main = login("resident@example.com")
+        val before = Date()
         var wizard = openWizard(main)
         wizard.walk("강남", "큐알", "103", "1501", 0)
         assertEquals("서울 강남구 큐알아파트 103동 1501호 / 홍길동님께서 세대주로 신청 합니다.", wizard.finishText())
@@ -95,6 +97,9 @@ class RequestAccessTest : AppTestBase() {
         assertEquals(listOf("USER HOLDER false 101 1203 APPLY", "USER HOLDER false 103 1501 REQUEST"),
             requests("0101", "resident@example.com"))
         assertEquals(listOf("USER FAMILY true 5 505 REQUEST"), requests("0201", "resident@example.com"))
+        val stored = FirebaseFirestore.getInstance().collection("HT_ACS/COMPLEX_CODE_DOC/CODE/0201/ACCESS_INFO").get().result!!
+            .single().toObject(AcsDataManager.ACCESS_INFO_ITEM::class.java)!!
+        assertTrue(stored.DATE!! in before..Date())  // the server's time
         assertEquals(listOf("0101", "0102", "0201"), complexes("user-resident"))
         val mine = myRequests(main)
         assertTrue(mine.toString(), mine.contains("서울 강남구 큐알아파트\n103동 1501호 | 세대주로 신청되었습니다. | 승인 요청중입니다."))

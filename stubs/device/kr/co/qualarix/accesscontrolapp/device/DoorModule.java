@@ -1,3 +1,16 @@
+/*
+ * Stand-in for a door module (the Bluetooth LE card reader of a lobby, access control or
+ * emergency door), on Robolectric's Bluetooth shadows. It advertises a name, takes the phone's
+ * GATT connection to its UART service (TX written by the phone, RX notified to it) and answers
+ * each command frame the app writes, keeping what it was sent (door openings, name, setup, cards,
+ * mode) so that a run can show it.
+ *
+ * Frames both ways: STX 0x02, two ASCII length digits, the command, its data, CR 0x0D. The length
+ * counts the command and the data. The phone writes it in hex (mod 256); the module answers in
+ * decimal, as the app's parsers read it. An answer with no data is success; "ER" is failure.
+ *
+ * Put a module in range with Bluetooth on: DoorModule.inRange("QX0101-L101-2", -60).
+ */
 package kr.co.qualarix.accesscontrolapp.device;
 
 import android.bluetooth.BluetoothAdapter;
@@ -29,19 +42,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-/**
- * Stand-in for a door module (the Bluetooth LE card reader of a lobby, access control or
- * emergency door), on Robolectric's Bluetooth shadows. It advertises a name, takes the phone's
- * GATT connection to its UART service (TX written by the phone, RX notified to it) and answers
- * each command frame the app writes, keeping what it was sent (door openings, name, setup, cards,
- * mode) so that a run can show it.
- *
- * Frames both ways: STX 0x02, two ASCII length digits, the command, its data, CR 0x0D. The length
- * counts the command and the data. The phone writes it in hex (mod 256); the module answers in
- * decimal, as the app's parsers read it. An answer with no data is success; "ER" is failure.
- *
- * Put a module in range with Bluetooth on: DoorModule.inRange("QX0101-L101-2", -60).
- */
 public class DoorModule {
 
     /** Every module put in range since the last reset. */

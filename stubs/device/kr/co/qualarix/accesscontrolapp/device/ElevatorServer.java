@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the complex's elevator server, which ElvCall (through API and APIInterface) asks
+ * to call the elevator to a lobby: POST http://ADDRESS:PORT/api/v1/ble/elevator/call with
+ * {"BLEID": "<lobby BLE name>"}, answered by {"body": 200} (HttpResponse.status). A call without
+ * a BLEID, or with an empty one, calls no elevator: it is answered 400, {"body": 400}.
+ * This one listens on 127.0.0.1 only, prints each call and keeps the BLEIDs called in getCalls().
+ * Run alone: java ElevatorServer.java [port] (default 18080).
+ */
 package kr.co.qualarix.accesscontrolapp.device;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,13 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for the complex's elevator server, which ElvCall (through API and APIInterface) asks
- * to call the elevator to a lobby: POST http://ADDRESS:PORT/api/v1/ble/elevator/call with
- * {"BLEID": "<lobby BLE name>"}, answered by {"body": 200} (HttpResponse.status).
- * This one listens on 127.0.0.1 only, prints each call and keeps the BLEIDs in getCalls().
- * Run alone: java ElevatorServer.java [port] (default 18080).
- */
 public class ElevatorServer {
 
     public static final int DEFAULT_PORT = 18080;
@@ -44,12 +45,13 @@ public class ElevatorServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Matcher m = BLEID.matcher(body);
             String bleId = m.find() ? m.group(1) : null;
-            mCalls.add(String.valueOf(bleId));
-            System.out.println("ELEVATOR CALL BLEID=" + bleId + " body=" + body);
+            int status = bleId == null || bleId.isEmpty() ? 400 : 200;
+            if (status == 200) mCalls.add(bleId);
+            System.out.println("ELEVATOR CALL BLEID=" + bleId + " body=" + body + " answer=" + status);
 
-            byte[] res = "{\"body\": 200}".getBytes(StandardCharsets.UTF_8);
+            byte[] res = ("{\"body\": " + status + "}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, res.length);
+            exchange.sendResponseHeaders(status, res.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(res);
             }
