@@ -101,10 +101,8 @@ class LoginTest : AppTestBase() {
         assertTrue(File(app.filesDir, "0101-cardInfo.csv").isFile)
 
         val installer = login("installer@example.com", R.id.button_login_install)
-        val installerCards = rows(installer.findViewById(R.id.recyclerView_new_main_access_info))
-        assertEquals(listOf("설치자 서울 강남구 큐알아파트", "설치자 서울 마포구 한빛마을"), installerCards.map {
-            text(it, R.id.textView_new_acs_info_item_type) + " " + text(it, R.id.textView_new_acs_info_item_addr).trim() })
-        for (card in installerCards) {
+        assertEquals(listOf("설치자 서울 강남구 큐알아파트", "설치자 서울 마포구 한빛마을"), cards(installer).map { it.trim() })
+        for (card in rows(installer.findViewById(R.id.recyclerView_new_main_access_info))) {
             assertEquals(View.VISIBLE, card.findViewById<View>(R.id.textView_new_acs_info_item_setup).visibility)
             assertEquals(View.GONE, card.findViewById<View>(R.id.textView_new_acs_info_item_users).visibility)
         }
