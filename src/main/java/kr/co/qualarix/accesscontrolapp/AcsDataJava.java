@@ -69,8 +69,7 @@ public class AcsDataJava {
      * callers must check for null.
      */
     public ACCESS_INFO_DATA_ARRAY_JAVA load_access_info(String file_name){
-        try {
-            FileInputStream fis = new FileInputStream(file_name);
+        try (FileInputStream fis = new FileInputStream(file_name)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             ACCESS_INFO_DATA_ARRAY_JAVA root = (ACCESS_INFO_DATA_ARRAY_JAVA)ois.readObject();
@@ -115,8 +114,7 @@ public class AcsDataJava {
     }
 
     public STRING_ARRAY_JAVA load_user_complex_info(String file_name){
-        try {
-            FileInputStream fis = new FileInputStream(file_name);
+        try (FileInputStream fis = new FileInputStream(file_name)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             STRING_ARRAY_JAVA root = (STRING_ARRAY_JAVA)ois.readObject();
@@ -168,9 +166,8 @@ public class AcsDataJava {
      * failure.
      */
     public USER_DOC_DATA_JAVA load_user_data(String file_name){
-        try {
+        try (FileInputStream fis = new FileInputStream(file_name)) {
             AcsDataManager.USER_DOC_DATA _loadData = new AcsDataManager.USER_DOC_DATA();
-            FileInputStream fis = new FileInputStream(file_name);
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             USER_DOC_DATA_JAVA root = (USER_DOC_DATA_JAVA)ois.readObject();
@@ -221,9 +218,8 @@ public class AcsDataJava {
      * returns null, never a partial list.
      */
     public AcsDataManager.COMPLEX_DOC_DATA load_complex_data_list(String file_name){
-        try {
+        try (FileInputStream fis = new FileInputStream(file_name)) {
             AcsDataManager.COMPLEX_DOC_DATA _loadData = new AcsDataManager.COMPLEX_DOC_DATA();
-            FileInputStream fis = new FileInputStream(file_name);
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             COMPLEX_DOC_DATA_JAVA root = (COMPLEX_DOC_DATA_JAVA)ois.readObject();
@@ -304,9 +300,8 @@ public class AcsDataJava {
      * Returns null, not an empty list, when the file is missing or cannot be read.
      */
     public AcsDataManager.ACCESS_MY_BLE_INFO_LIST load_user_access_ble_list(String file_name){
-        try {
+        try (FileInputStream fis = new FileInputStream(file_name)) {
             AcsDataManager.ACCESS_MY_BLE_INFO_LIST list = new AcsDataManager.ACCESS_MY_BLE_INFO_LIST();
-            FileInputStream fis = new FileInputStream(file_name);
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             ACCESS_MY_BLE_INFO_LIST_JAVA root = (ACCESS_MY_BLE_INFO_LIST_JAVA)ois.readObject();

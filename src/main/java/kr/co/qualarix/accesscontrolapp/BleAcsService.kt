@@ -50,12 +50,12 @@ class BleAcsService : Service(), BluetoothLeUart.Callback {
          * This state lives in the companion object, so it is shared by every instance of the
          * service and outlives any one of them.
          */
-        private var mbConnected = false
+        @Volatile private var mbConnected = false
         private var mConnectTickCount = 0
         private var mConnectTryTickCount = 0
-        private var mReqOpenDoorSend = false
-        private var mThreadRun = false
-        private var mReqOpenDoorSendTime = 0L
+        @Volatile private var mReqOpenDoorSend = false
+        @Volatile private var mThreadRun = false
+        @Volatile private var mReqOpenDoorSendTime = 0L
         var bScanBLE = false
         var mNotifiBuiler : NotificationCompat.Builder? = null
 
@@ -109,6 +109,7 @@ class BleAcsService : Service(), BluetoothLeUart.Callback {
         // loop.
         Thread.sleep(2000)
         // 스캔 및 연결 종료
+        mBleUart?.unregisterCallback(this)
         mBleUart?.disconnect()
     }
 
@@ -118,8 +119,10 @@ class BleAcsService : Service(), BluetoothLeUart.Callback {
 
     override fun onStartCommand(intent: Intent?, flags:Int, startId:Int): Int {
         // The service must go foreground promptly after being started. The 3 second pause that
-        // follows only delays the worker's first scan.
+        // follows only delays the worker's first scan; a start while the worker runs starts no
+        // second one.
         startForegroundService()
+        if (mThreadRun) return Service.START_STICKY
         Thread.sleep(3000)
         mThreadRun = true
         thread {

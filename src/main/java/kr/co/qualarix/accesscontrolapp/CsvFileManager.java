@@ -35,16 +35,14 @@ public class CsvFileManager {
 
     /**
      * Returns an empty list if the file is missing. After a read error, it returns only the rows
-     * read so far.
+     * read so far, and the file is closed.
      */
     public List<String[]> readCsv(String fullPath, boolean skipFirstLine){
         List<String[]> records = new ArrayList<String[]>();
 
-        try{
+        try(CSVReader in = new CSVReader(new FileReader(fullPath))){
             boolean is_1st_line = true;
             String[] rowData;
-
-            CSVReader in = new CSVReader(new FileReader(fullPath));
 
             while((rowData = in.readNext()) != null) {
                 // Only the first row, such as a header, is dropped. The rest are kept in file
