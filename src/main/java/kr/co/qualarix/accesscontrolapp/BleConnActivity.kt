@@ -356,10 +356,11 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
                     mBleUart?.disconnect()
                     Toast.makeText(this@BleConnActivity, "ERROR : BLE PROTOCOL", Toast.LENGTH_SHORT).show()
                 })
+                return
             }
 
             var strTemp: String = String.format("%c%c", data[1], data[2])
-            val nCmd_scope: Int = strTemp.toInt()
+            val nCmd_scope: Int = strTemp.toInt(16)
             val ndata_scope: Int = nCmd_scope + 3
 
             when (data[3])
@@ -431,7 +432,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
                             })
                         } else {
                             var strBleMacAddr: String = ""
-                            for (i: Int in 4..ndata_scope)
+                            for (i: Int in 4 until ndata_scope)
                                 strBleMacAddr += String.format("%c", data[i])
 
                             Handler(Looper.getMainLooper()).post({
@@ -452,7 +453,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
                             })
                         } else {
                             var strVersion : String = ""
-                            for (i : Int in 4..(ndata_scope)) {
+                            for (i : Int in 4 until ndata_scope) {
                                 strVersion += String.format("%c",data[i])
                             }
 
@@ -887,8 +888,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
                             else
                             {
-                                Thread.sleep(100);
-                                CalcGroupAddMasterDataSend(++mTempGroupIndex)
+                                Handler(Looper.getMainLooper()).postDelayed({ CalcGroupAddMasterDataSend(++mTempGroupIndex) }, 100)
                             }
                         })
                     }
@@ -915,8 +915,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
                                 Toast.makeText(this@BleConnActivity, "성공 : 카드그룹등록 BLE", Toast.LENGTH_SHORT).show()
                                 showProgress(false)
                             } else {
-                                Thread.sleep(100);
-                                CalcGroupAddDataSend(++mTempGroupIndex)
+                                Handler(Looper.getMainLooper()).postDelayed({ CalcGroupAddDataSend(++mTempGroupIndex) }, 100)
                             }
                         })
                     }
@@ -945,7 +944,12 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
                     }
                 }
             }
-        } catch(e: Exception) { }
+        } catch(e: Exception) {
+            Handler(Looper.getMainLooper()).post({
+                showProgress(false)
+                Toast.makeText(this@BleConnActivity, "ERROR : BLE PROTOCOL", Toast.LENGTH_SHORT).show()
+            })
+        }
 
     }
 
@@ -1817,7 +1821,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
                         var bytes: ByteArray =  FragmentNewMainAccessInfoSubDeviceList.mSelectModule?.BLE_NAME!!.toByteArray(Charsets.UTF_8)
 
-                        ble_conn_command_manager_ble_advname_set_req(bytes, FragmentNewMainAccessInfoSubDeviceList.mSelectModule?.BLE_NAME!!.length, 0);
+                        ble_conn_command_manager_ble_advname_set_req(bytes, bytes.size, 0);
 
                     } else if (FragmentNewMainAccessInfoSubDeviceList.mSelectModule?.TYPE == "AC" ||
                         FragmentNewMainAccessInfoSubDeviceList.mSelectModule?.TYPE == "EM") {
@@ -1851,7 +1855,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
                         var bytes: ByteArray =  str_advname.toByteArray(Charsets.UTF_8)
 
-                        ble_conn_command_manager_device_init_values_set_req(bytes, str_advname.length, 0);
+                        ble_conn_command_manager_device_init_values_set_req(bytes, bytes.size, 0);
                     }
 
                     dialog.dismiss()
@@ -2030,7 +2034,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
                 var nLen = bytesT.size;
 
-                if ((nLen) < 16) {
+                if ((nLen) <= 16) {
                     var npaddingCount = 16 - (nLen);
 
                     for (padding in 0..(npaddingCount-1)) {
@@ -2061,7 +2065,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
                 var nLen = item.length;
 
-                if (nLen < 16) {
+                if (nLen <= 16) {
                     var npaddingCount = 16 - (item.length);
 
                     for (padding in 0..(npaddingCount - 1)) {
@@ -2132,7 +2136,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
                 var nLen = bytesT.size;
 
-                if ((nLen) < 16) {
+                if ((nLen) <= 16) {
                     var npaddingCount = 16 - (nLen);
 
                     for (padding in 0..(npaddingCount-1)) {
@@ -2163,7 +2167,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
                 var nLen = item.length;
 
-                if (nLen < 16) {
+                if (nLen <= 16) {
                     var npaddingCount = 16 - (item.length);
 
                     for (padding in 0..(npaddingCount - 1)) {
@@ -2195,9 +2199,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
         bytes[4] = BLE_CR_DATA
 
-        Thread.sleep(1000);
-
-        mBleUart?.send(bytes);
+        Handler(Looper.getMainLooper()).postDelayed({ mBleUart?.send(bytes) }, 1000)
     }
 
     fun ble_conn_command_basic_req(cmd: Byte, nDelay: Long)
@@ -2214,9 +2216,9 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
         bytes[4] = BLE_CR_DATA
 
         if (nDelay > 0)
-            Thread.sleep(nDelay);
-
-        mBleUart?.send(bytes);
+            Handler(Looper.getMainLooper()).postDelayed({ mBleUart?.send(bytes) }, nDelay)
+        else
+            mBleUart?.send(bytes);
     }
 
     fun ble_conn_command_data_req(cmd: Byte, nDelay: Long, dataValues : ByteArray, data_len: Int ) {

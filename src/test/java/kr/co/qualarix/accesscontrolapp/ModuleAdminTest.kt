@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 class ModuleAdminTest : AppTestBase() {
     private lateinit var main: MainActivity
@@ -41,7 +42,7 @@ class ModuleAdminTest : AppTestBase() {
             .findViewById<View>(R.id.button_ble_explist_apply).performClick()
         idle()
         if (confirm) (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idle(200)
     }
 
     /** From the manager's card, opens the device list, sets its UID-only box and taps this module's connect button. */
@@ -62,9 +63,10 @@ class ModuleAdminTest : AppTestBase() {
 
     @Test
     fun managerConnectsToAFreshLobbyModuleSetsItUpPushesCardsSetsModesAndReboots() {
+        File(serverDir, "storage/QUALARIX/0101/0101-cardInfo.csv").appendText("99,101,303,2,99,04A1B2C3D4E5F601,FAMILY,김서준,01012345699,Y,P,Y,Y,N,,2024-03-01 10:00:00,2024-03-01 10:00:00,admin\n")
         val conn = connectScreen("QX0101-L101-2", uidOnly = false)
         val module = DoorModule.inRange(BluetoothLeUart.BLE_DEVICE_NAME_LOBBY, -60)
-        idle(2500)
+        idle(4000)
         assertEquals(listOf("41", "46"), module.commands)
         assertEquals("연결됨", conn.text(R.id.button_ble_conn_status))
         assertEquals("기기 초기설정 : 설정필요", conn.text(R.id.textView_initSetStatus))
@@ -75,7 +77,8 @@ class ModuleAdminTest : AppTestBase() {
 
         conn.command("사용자카드 밀어넣기")
         assertEquals(listOf("4F", "4F"), module.commands.filter { it == "4F" })
-        assertEquals(26, module.cards.size)
+        assertEquals(27, module.cards.size)
+        assertTrue("04A1B2C3D4E5F601" in module.cards)
         assertEquals("성공 : 카드그룹등록 BLE", lastToast())
 
         conn.command("RF카드 등록모드")
@@ -94,19 +97,20 @@ class ModuleAdminTest : AppTestBase() {
 
     @Test
     fun theUidOnlyBoxLimitsTheScanToTheChosenModuleElseTheStrongestIsTaken() {
-        val fresh = DoorModule.inRange(BluetoothLeUart.BLE_DEVICE_NAME_LOBBY, -40)
+        val fresh = DoorModule.inRange(BluetoothLeUart.BLE_DEVICE_NAME_ACS, -40)
         val other = DoorModule.inRange("QX0101-L102-1", -30)
         val chosen = DoorModule.inRange("QX0101-L101-2", -70)
         val conn = connectScreen("QX0101-L101-2", uidOnly = true)
-        idle(2500)
+        idle(4000)
         assertEquals(listOf("41", "46"), chosen.commands)
         assertEquals("기기 초기설정 : 완료", conn.text(R.id.textView_initSetStatus))
         assertTrue(fresh.commands.isEmpty() && other.commands.isEmpty())
         conn.onBackPressed(); idle()
 
         connectScreen("QX0101-L101-2", uidOnly = false)
-        idle(2500)
+        idle(4000)
         assertEquals(listOf("41", "46"), fresh.commands)
+        assertEquals("ADV_NAME : QX_ACS", lastToast())
         assertTrue(other.commands.isEmpty())
     }
 }

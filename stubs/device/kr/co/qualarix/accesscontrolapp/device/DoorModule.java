@@ -6,8 +6,8 @@
  * mode) so that a run can show it.
  *
  * Frames both ways: STX 0x02, two ASCII length digits, the command, its data, CR 0x0D. The length
- * counts the command and the data. The phone writes it in hex (mod 256); the module answers in
- * decimal, as the app's parsers read it. An answer with no data is success; "ER" is failure.
+ * counts the command and the data, in hex (mod 256) both ways. An answer with no data is success;
+ * "ER" is failure.
  *
  * Put a module in range with Bluetooth on: DoorModule.inRange("QX0101-L101-2", -60).
  */
@@ -268,7 +268,7 @@ public class DoorModule {
     private static byte[] reply(byte cmd, String data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(STX);
-        out.writeBytes(String.format("%02d", 1 + data.length()).getBytes(StandardCharsets.ISO_8859_1));
+        out.writeBytes(String.format("%02X", 1 + data.length()).getBytes(StandardCharsets.ISO_8859_1));
         out.write(cmd);
         out.writeBytes(data.getBytes(StandardCharsets.ISO_8859_1));
         out.write(CR);
