@@ -102,7 +102,7 @@ class FirstActivity : AppCompatActivity() {
             var fine_permission = false
             var backgroud_permission = false
             val builder = AlertDialog.Builder(this)
-            val permission = arrayOf<String>(
+            var permission = arrayOf<String>(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -121,13 +121,17 @@ class FirstActivity : AppCompatActivity() {
                 // A fine location grant also satisfies the coarse location check.
                 coarse_permission = true
             }
+            // Android 11+ ignores a request that asks for background location together with
+            // foreground location, so background location is asked for once foreground is granted.
+            if(!coarse_permission){
+                permission = permission.filter { it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }.toTypedArray()
+            }
 
             //안드로이드10 이상이라면// P = 9, Q = 10
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                 //퍼미션 체크 및 요청
                 if(!coarse_permission || !backgroud_permission){
-                    // Both branches show the same notice, and OK requests the whole permission
-                    // array.
+                    // Both branches show the same notice, and OK requests the permission array.
                     if(coarse_permission == true){
                         val inflater = layoutInflater
                         val popup_view = inflater.inflate(R.layout.popup_info_notice, null)
@@ -183,7 +187,7 @@ class FirstActivity : AppCompatActivity() {
                     val inflater = layoutInflater
                     val popup_view = inflater.inflate(R.layout.popup_info_notice, null)
 
-                    findViewById<TextView>(R.id.textView_notice4).setText("블루투스 출입기능을 원할하게\n 사용하기 위해 위치 엑세스 권한을 \n\"허용\"으로 설정해 주세요..")
+                    popup_view.findViewById<TextView>(R.id.textView_notice4).setText("블루투스 출입기능을 원할하게\n 사용하기 위해 위치 엑세스 권한을 \n\"허용\"으로 설정해 주세요..")
                     popup_view.isFocusable = true
 
                     builder.setView(popup_view)

@@ -48,6 +48,8 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
     private val PERMISSION_REQUEST_COARSE_LOCATION = 1
     private var mPreferenceDataManager = PreferenceDataManager()
     private var mCheckUtilManager = CheckUtilManager()
+    // The battery exemption is asked for once: onStart asks again when the user declines and returns.
+    private var mBatteryAsked = false
 
     override fun onPause() {
         super.onPause()
@@ -657,7 +659,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
         openBatterySetting()
 
         // Check user allow permission of Location
-        val permissionArr = arrayOf<String>(
+        var permissionArr = arrayOf<String>(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -677,6 +679,11 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
         }
         if(ContextCompat.checkSelfPermission(this, permissionArr[2]) == PackageManager.PERMISSION_GRANTED) {
             permissionBackgroundLocation = true
+        }
+        // Android 11+ ignores a request for background location together with foreground location,
+        // so background location is asked for once foreground location is granted.
+        if(permissionCoarseLocation == false) {
+            permissionArr = permissionArr.filter { it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }.toTypedArray()
         }
         if(Build.VERSION.SDK_INT > 28) {
             if((permissionCoarseLocation == false) || (permissionBackgroundLocation == false)) {
@@ -725,7 +732,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
                 val inflater = layoutInflater
                 val view = inflater.inflate(R.layout.popup_info_notice, null)
 
-                findViewById<TextView?>(R.id.textView_notice4)?.apply {
+                view?.findViewById<TextView?>(R.id.textView_notice4)?.apply {
                     text = "블루투스 출입기능을 원할하게\n 사용하기 위해 위치 엑세스 권한을 \n\"허용\"으로 설정해 주세요.."
                 }
 
@@ -779,7 +786,8 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
         val pm = getSystemService(POWER_SERVICE) as PowerManager
         if (pm.isIgnoringBatteryOptimizations(packageName)) {
             intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
-        } else {
+        } else if (!mBatteryAsked) {
+            mBatteryAsked = true
             intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
             intent.data = Uri.parse("package:$packageName")
             startActivity(intent)

@@ -146,10 +146,15 @@ class SetupActivity : AppCompatActivity() {
         textView_ble_setup_ble_use?.setOnClickListener {
             // Reads the adapter again instead of using the field. Turning Bluetooth on goes
             // through the system enable dialog, and only an already-on adapter leads to the
-            // settings screen.
+            // Bluetooth settings screen.
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 var enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                startActivityForResult(enableBtIntent, 1)
+                // From Android 12 the enable request needs the connect permission; without it the
+                // app's settings open, where it is granted.
+                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+                    openApplicationSettings()
+                else
+                    startActivityForResult(enableBtIntent, 1)
             } else {
                 // startActivity returns before the settings screen is shown, so the check below
                 // reflects the state before the user changes anything. onResume refreshes the
@@ -171,7 +176,12 @@ class SetupActivity : AppCompatActivity() {
         switch_ble_setup_ble_use?.setOnClickListener {
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 var enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                startActivityForResult(enableBtIntent, 1)
+                // From Android 12 the enable request needs the connect permission; without it the
+                // app's settings open, where it is granted.
+                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+                    openApplicationSettings()
+                else
+                    startActivityForResult(enableBtIntent, 1)
             } else {
                 openBtSettings() //   BT setting 화면으로 전환
                 if (bluetoothAdapter!!.isEnabled()) {
@@ -330,6 +340,10 @@ class SetupActivity : AppCompatActivity() {
             location_permission = true
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 0)
             location_permission_background = true
+        // Android 11+ ignores a request for background location together with foreground location,
+        // so background location is asked for once foreground location is granted.
+        if (!location_permission)
+            permissionList = permissionList.filter { it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }.toTypedArray()
 
 
         // API 29 and up grant background location separately, so a missing background grant alone
@@ -353,7 +367,7 @@ class SetupActivity : AppCompatActivity() {
                                 }
 
                       // Non-cancelable, so the only way out is the confirm button, which always
-                      // requests the whole permissionList.
+                      // requests permissionList.
                       alert_confirm.setCancelable(false)
                      val alert = alert_confirm.show()
                      val messageTextView = alert?.findViewById<TextView>(android.R.id.message)
@@ -395,7 +409,7 @@ class SetupActivity : AppCompatActivity() {
                 val view2 = layoutInflater.inflate(R.layout.popup_info_notice, null)
 
 
-                findViewById<TextView>(R.id.textView_notice4)?.text = "블루투스 출입기능을 원할하게\n 사용하기 위해 위치 엑세스 권한을 \n\"허용\"으로 설정해 주세요.."
+                view2?.findViewById<TextView>(R.id.textView_notice4)?.text = "블루투스 출입기능을 원할하게\n 사용하기 위해 위치 엑세스 권한을 \n\"허용\"으로 설정해 주세요.."
 
 
                 view2?.isFocusable = true
@@ -445,7 +459,7 @@ class SetupActivity : AppCompatActivity() {
         }
 
         // This request is issued at once, independent of the notice dialog. The dialog's confirm
-        // button later issues its own request with the full list under the same code.
+        // button later issues its own request with permissionList under the same code.
         if (needRequest.size > 0) {
             ActivityCompat.requestPermissions(this, needRequest.toTypedArray(), 1)
         }
@@ -685,9 +699,14 @@ class SetupActivity : AppCompatActivity() {
      */
     fun openBtSettings() {
         // Targets the Bluetooth screen of the stock Settings app by explicit component.
-        // startActivity throws if that component cannot be resolved on the device.
+        // startActivity throws if that component cannot be resolved on the device, or is not
+        // exported; the standard Bluetooth settings screen opens instead.
         val btSettings = ComponentName("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings")
-        openSettings(btSettings)
+        try {
+            openSettings(btSettings)
+        } catch (e: RuntimeException) {
+            startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 
     /**

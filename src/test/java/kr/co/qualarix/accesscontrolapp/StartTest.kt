@@ -2,9 +2,13 @@ package kr.co.qualarix.accesscontrolapp
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.location.LocationManager
 import android.os.PowerManager
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
@@ -90,16 +94,51 @@ class StartTest : AppTestBase() {
     fun loginAsksForLocationAndBatteryAndIsPrefilledWithTheSavedEmail() {
         PreferenceDataManager().saveUserID(app, "resident@example.com")
         MainActivity.gFirstActivity = true
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.action }.toList()
         assertEquals("resident@example.com", login.findViewById<EditText>(R.id.editText_id).text.toString())
         assertFalse(started.any { it == null })
-        assertTrue(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS in started)
+        assertEquals(1, started.count { it == android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS })
+        controller.pause().stop().restart().resume()  // back from the battery screen, declined
+        assertEquals(null, shadowOf(app).nextStartedActivity)
 
         val notice = ShadowDialog.getLatestDialog() as AlertDialog
         assertNotNull(notice.findViewById<View>(R.id.textView_notice1))
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val request = shadowOf(login).lastRequestedPermission
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
+        assertFalse(Manifest.permission.ACCESS_BACKGROUND_LOCATION in request.requestedPermissions)
+    }
+
+    @Test
+    fun backgroundLocationIsAskedForOnlyOnceForegroundLocationIsGranted() {
+        val background = Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        for (cls in listOf(FirstActivity::class.java, SetupActivity::class.java)) {
+            val screen = Robolectric.buildActivity(cls).setup().get()
+            val asked = { shadowOf(screen).lastRequestedPermission.requestedPermissions.toList() }
+            assertFalse(background in asked())
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            assertEquals(listOf(true, false), listOf(Manifest.permission.ACCESS_FINE_LOCATION in asked(), background in asked()))
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        assertTrue(background in shadowOf(setup).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun theBluetoothRowAsksForTheConnectPermissionFirstAndOpensTheSettingsTheDeviceHas() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        setup.tap(R.id.textView_ble_setup_ble_use)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).checkActivities(true)  // the stock Bluetooth screen is not there
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Settings.ACTION_BLUETOOTH_SETTINGS),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "Bluetooth" } })
+        setup.tap(R.id.textView_ble_setup_ble_use)
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 }
