@@ -329,11 +329,12 @@ class FragmentNewMainAccessInfo : Fragment() {
         button_ble_set_apply?.setOnClickListener {
             val tempName = editText_ble_name?.text.toString()
 
-            // An empty RSSI field is saved as 0, which reloads as a blank field.
+            // An empty RSSI field is saved as 0, which reloads as a blank field. A value that is not
+            // a whole number (such as a lone "-") is not applied.
             val tempRssi = if(editText_ble_rssi?.text!!.isEmpty())
                 0
             else
-                Integer.parseInt(editText_ble_rssi?.text.toString())
+                editText_ble_rssi?.text.toString().toIntOrNull() ?: return@setOnClickListener
 
 
             val preferenceDataManager = PreferenceDataManager()

@@ -751,11 +751,10 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
             // on just like success, so one failed download does not stop the others.
             val index = anyData as Int
 
+            // Only the next complex is read: its own result moves the chain on again.
             if ((index + 1) < AcsDataManager.mAccessMyBleComplexList.size) {
-                for (i in index + 1 until AcsDataManager.mAccessMyBleComplexList.size) {
-                    val complex_code = AcsDataManager.mAccessMyBleComplexList.get(i)
-                    LoginActivity.gAcsDataManager.firebase_storage_read_lobbyInfo(this, complex_code, i)
-                }
+                val complex_code = AcsDataManager.mAccessMyBleComplexList.get(index + 1)
+                LoginActivity.gAcsDataManager.firebase_storage_read_lobbyInfo(this, complex_code, index + 1)
             }
             // 조건이 만족하지 않는 경우도 그냥 0번째를 읽는다.
             else {
@@ -774,10 +773,8 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
             val index = anyData as Int
 
             if ((index + 1) < AcsDataManager.mAccessMyBleComplexList.size) {
-                for (i in index + 1 until AcsDataManager.mAccessMyBleComplexList.size) {
-                    val complex_code = AcsDataManager.mAccessMyBleComplexList.get(i)
-                    LoginActivity.gAcsDataManager.firebase_storage_read_dongholineInfo(this, complex_code, i)
-                }
+                val complex_code = AcsDataManager.mAccessMyBleComplexList.get(index + 1)
+                LoginActivity.gAcsDataManager.firebase_storage_read_dongholineInfo(this, complex_code, index + 1)
             }
             // 동수 정보 파일 다운로드 및 처리 완료
             else {

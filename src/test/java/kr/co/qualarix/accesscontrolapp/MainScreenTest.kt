@@ -102,6 +102,10 @@ class MainScreenTest : AppTestBase() {
         assertEquals(-70, PreferenceDataManager().loadBleRSSI(app))
         assertEquals(BleAcsService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertEquals(BleAcsService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        main.type(R.id.editText_ble_rssi, "-")
+        main.tap(R.id.button_ble_set_apply)
+        assertEquals(-70, PreferenceDataManager().loadBleRSSI(app))
+        main.type(R.id.editText_ble_rssi, "-70")
         main.tab(1); main.tab(0)
         assertEquals(listOf("QX0101", "-70"), listOf(R.id.editText_ble_name, R.id.editText_ble_rssi).map { main.findViewById<TextView>(it).text.toString() })
     }
