@@ -89,7 +89,7 @@ class JoinPhoneCertifyStep1 : Fragment(), JoinActivity.onKeyBackPressedListener 
             imm!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
         } else {
             if (imm.isActive) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+                imm.hideSoftInputFromWindow(view?.windowToken, 0)
             }
 
         }
@@ -126,7 +126,7 @@ class JoinPhoneCertifyStep1 : Fragment(), JoinActivity.onKeyBackPressedListener 
 
 
         mAuth = FirebaseAuth.getInstance()
-        mAuth.setLanguageCode("kr")
+        mAuth.setLanguageCode("ko")
         // Signs out any current user, so verification starts with no account signed in.
         mAuth.signOut()
 

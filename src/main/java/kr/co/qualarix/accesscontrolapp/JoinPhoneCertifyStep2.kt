@@ -87,7 +87,7 @@ class JoinPhoneCertifyStep2 : Fragment(), JoinActivity.onKeyBackPressedListener 
             imm!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
         } else {
             if (imm.isActive) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+                imm.hideSoftInputFromWindow(view?.windowToken, 0)
             }
 
         }

@@ -38,7 +38,7 @@ class JoinUserEmailFragment : Fragment(), JoinActivity.onKeyBackPressedListener,
     }
 
     /**
-     * Showing uses a forced toggle. Hiding only drops a keyboard that was shown implicitly. imm!!
+     * Showing uses a forced toggle. Hiding closes the keyboard of this fragment's window. imm!!
      * throws when the fragment has no activity.
      */
     fun showKeyboard(bShow: Boolean) {
@@ -50,7 +50,7 @@ class JoinUserEmailFragment : Fragment(), JoinActivity.onKeyBackPressedListener,
             imm!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
         } else {
             if (imm?.isActive!!) {
-                imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+                imm.hideSoftInputFromWindow(view?.windowToken, 0)
             }
         }
     }

@@ -55,9 +55,7 @@ class JoinUserNameFragment : Fragment(), JoinActivity.onKeyBackPressedListener {
         }
         else {
             if (imm.isActive) {
-                imm.toggleSoftInput(
-                    InputMethodManager.SHOW_IMPLICIT, 0
-                )
+                imm.hideSoftInputFromWindow(view?.windowToken, 0)
             }
         }
     }

@@ -59,7 +59,7 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
         }
         else {
             if (imm.isActive) {
-                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+                imm.hideSoftInputFromWindow(view?.windowToken, 0)
             }
         }
     }
@@ -94,7 +94,7 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
         if (authUser?.phoneNumber.toString().isNotEmpty()) {
             authUser?.delete()
         }
-        auth.setLanguageCode("kr")
+        auth.setLanguageCode("ko")
         // The listener is scoped to the activity, so it is dropped if the activity stops before
         // the task completes.
         auth.createUserWithEmailAndPassword(JoinActivity.gUserEmail, JoinActivity.gUserPassword)
@@ -267,6 +267,8 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
             if (!bEnd) return
 
             // 에러 메세지를 보여준다.
+            JoinActivity.gAccountResultError = "이미 가입된 사용자입니다."
+            JoinActivity.gAccountResult = false
             misAccountUserWork = false
             JoinActivity.gJoinActivity!!.UserPasswordInputComplete()
         }
@@ -277,7 +279,10 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
             firestoreDBAccountUser()
         }
         else if (resultID == AcsDataManager.FS_RES_IS_USER_CHECK_ERR) {     // 이메일 체크(에러)
-            // 처리하지 않는다.
+            JoinActivity.gAccountResultError = s
+            JoinActivity.gAccountResult = false
+            misAccountUserWork = false
+            JoinActivity.gJoinActivity!!.UserPasswordInputComplete()
         }
         else if (resultID == AcsDataManager.FS_RES_ADD_USER_INFO_OK) {      // 회원 정보 DB 추가 완료
             if (!bEnd) return

@@ -1,6 +1,7 @@
 package kr.co.qualarix.accesscontrolapp
 
 import android.widget.TextView
+import com.google.firebase.StubStore
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import java.io.File
 
 class JoinTest : AppTestBase() {
 
@@ -82,6 +84,23 @@ class JoinTest : AppTestBase() {
         assertEquals(1, users("resident@example.com").size)
         join.tap(R.id.button_join_finish_next)
         assertTrue(join.isFinishing)
+    }
+
+    @Test
+    fun aUserCheckThatFindsTheUserOrFailsShowsAnErrorOnTheFinishScreen() {
+        FirebaseFirestore.getInstance().collection("HT_ACS/USERS_DOC/USERS_INFO").document("user-old").set(mapOf("USER_ID" to "old@example.com"))
+        val desc = { join: JoinActivity -> join.findViewById<TextView>(R.id.textView_join_finish_desc).text.toString() }
+        val known = join()
+        known.toPassword("old@example.com")
+        known.createAccount()
+        assertEquals("이미 가입된 사용자입니다.", desc(known))
+
+        File(serverDir, "firestore.json").writeText("{")  // the server can't answer the check
+        StubStore.reset()
+        val failed = join()
+        failed.toPassword("new@example.com")
+        failed.createAccount()
+        assertTrue(desc(failed) != app.getString(R.string.join_finish_desc))
     }
 
     @Test
