@@ -134,6 +134,8 @@ class FragmentMainAccessInfo : Fragment() {
         layoutManager.orientation = RecyclerView.HORIZONTAL
         recyclerview_access_info?.setLayoutManager(layoutManager)
 
-        recyclerview_access_info?.addItemDecoration(CirclePagerIndicatorDecoration())
+        // onStart runs again on each return while the view is kept: one indicator is enough.
+        if (recyclerview_access_info?.itemDecorationCount == 0)
+            recyclerview_access_info?.addItemDecoration(CirclePagerIndicatorDecoration())
     }
 }

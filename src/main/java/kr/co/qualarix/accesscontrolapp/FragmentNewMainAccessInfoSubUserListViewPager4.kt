@@ -21,7 +21,7 @@ class FragmentNewMainAccessInfoSubUserListViewPager4 : Fragment() {
     companion object {
         /**
          * Set in onCreateView so the nested adapter, which holds no fragment reference, can reach
-         * this instance's list.
+         * this instance's list; cleared in onDestroyView.
          */
         var mFragment: FragmentNewMainAccessInfoSubUserListViewPager4? = null
     }
@@ -149,6 +149,11 @@ class FragmentNewMainAccessInfoSubUserListViewPager4 : Fragment() {
     override fun onStart() {
         super.onStart()
         initUI()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (mFragment == this) mFragment = null
     }
 
     class CustomRecyclerviewAdapter :

@@ -141,6 +141,13 @@ class FragmentReqAccessPopupComplex : Fragment(), ReqAccessPopupActivity.onKeyBa
         initUI()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Registered again by initUI when a new view is made.
+        if (LoginActivity.gAcsDataManager.mOnAcsDataManagerResultListener == this)
+            LoginActivity.gAcsDataManager.mOnAcsDataManagerResultListener = null
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 

@@ -104,7 +104,7 @@ class LeaveMemberActivity : AppCompatActivity() {
             // earlier. findViewById may return null, hence the safe calls.
             val alertDialog = alertBuilder.show()
             val messageText = alertDialog.findViewById<TextView>(android.R.id.message)
-            val titleText = alertDialog.findViewById<TextView>(android.R.id.title)
+            val titleText = alertDialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
             messageText?.typeface = MainActivity.gTypeface
             titleText?.typeface = MainActivity.gTypeface
         }
@@ -127,7 +127,7 @@ class LeaveMemberActivity : AppCompatActivity() {
                 }
                 val alertDialog = alertBuilder.show()
                 val messageText = alertDialog.findViewById<TextView>(android.R.id.message)
-                val titleText = alertDialog.findViewById<TextView>(android.R.id.title)
+                val titleText = alertDialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
                 messageText?.typeface = MainActivity.gTypeface
                 titleText?.typeface = MainActivity.gTypeface
             }
