@@ -1,7 +1,9 @@
 package kr.co.qualarix.accesscontrolapp
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
@@ -10,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import android.widget.TextView
 import android.widget.Toast
 
@@ -345,6 +348,10 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
         // 단말기 BLE 켜져 있는지 확인 하고 서비스 시작
         val bAdapter = BluetoothAdapter.getDefaultAdapter()
         if (!bAdapter.isEnabled) {
+            // From Android 12 the enable request needs the connect permission (asked for by the
+            // login and setup screens); without it nothing starts.
+            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+                return
             val ie = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             // Request code 1 must match the case in onActivityResult. That case reruns
             // AutoOpenDoorProcess once the user turns Bluetooth on.

@@ -1,5 +1,6 @@
 package kr.co.qualarix.accesscontrolapp
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Canvas
@@ -89,6 +90,18 @@ class MainScreenTest : AppTestBase() {
         assertEquals(first.reversed(), second)
         val bottom = 16 * app.resources.displayMetrics.density
         assertTrue(dots.ys.all { it > list.height - bottom && it < list.height })
+    }
+
+    @Test
+    fun withBluetoothOffAutoOpenAsksToTurnItOnOnlyWithTheConnectPermission() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val main = login("resident@example.com")
+        val enableAsked = { generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == BluetoothAdapter.ACTION_REQUEST_ENABLE } }
+        assertFalse(enableAsked())
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        main.AutoOpenDoorProcess()
+        assertTrue(enableAsked())
     }
 
     @Test
