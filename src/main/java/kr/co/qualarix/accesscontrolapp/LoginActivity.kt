@@ -48,7 +48,8 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
     private val PERMISSION_REQUEST_COARSE_LOCATION = 1
     private var mPreferenceDataManager = PreferenceDataManager()
     private var mCheckUtilManager = CheckUtilManager()
-    // The battery exemption is asked for once: onStart asks again when the user declines and returns.
+    // The battery exemption is asked for once per screen; without this, onStart would ask again each
+    // time the user declines and returns.
     private var mBatteryAsked = false
 
     override fun onPause() {

@@ -149,12 +149,7 @@ class SetupActivity : AppCompatActivity() {
             // Bluetooth settings screen.
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 var enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                // From Android 12 the enable request needs the connect permission; without it the
-                // app's settings open, where it is granted.
-                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
-                    openApplicationSettings()
-                else
-                    startActivityForResult(enableBtIntent, 1)
+                requestBtEnable(enableBtIntent)
             } else {
                 // startActivity returns before the settings screen is shown, so the check below
                 // reflects the state before the user changes anything. onResume refreshes the
@@ -176,12 +171,7 @@ class SetupActivity : AppCompatActivity() {
         switch_ble_setup_ble_use?.setOnClickListener {
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 var enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                // From Android 12 the enable request needs the connect permission; without it the
-                // app's settings open, where it is granted.
-                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
-                    openApplicationSettings()
-                else
-                    startActivityForResult(enableBtIntent, 1)
+                requestBtEnable(enableBtIntent)
             } else {
                 openBtSettings() //   BT setting 화면으로 전환
                 if (bluetoothAdapter!!.isEnabled()) {
@@ -693,6 +683,17 @@ class SetupActivity : AppCompatActivity() {
         startActivity(applicationSettingsIntent);
     }
 
+
+    /**
+     * From Android 12 the enable request needs the connect permission; without it the app's
+     * settings open, where it is granted.
+     */
+    fun requestBtEnable(enableBtIntent: Intent) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+            openApplicationSettings()
+        else
+            startActivityForResult(enableBtIntent, 1)
+    }
 
     /**
      *   - 블루투스 설정 화면 인텐트
