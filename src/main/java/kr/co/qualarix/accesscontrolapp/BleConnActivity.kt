@@ -1130,9 +1130,8 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0..vg.childCount - 1) {
-                    val child = vg.getChildAt(i)
+                for (i in 0..view.childCount - 1) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.typeface = MainActivity.gTypeface
                     }
@@ -1212,7 +1211,7 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
 
         initBle()
 
-        val myList = findViewById<ExpandableListView>(R.id.explistView_ble_conn) as ExpandableListView
+        val myList = findViewById<ExpandableListView>(R.id.explistView_ble_conn)
 
         val data: ArrayList<BleCommandType> = getData()
 
