@@ -1240,25 +1240,25 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "기기 초기설정"
-            bleCmd.mCommand = 0x61
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_INIT_DEVICE_SETUP
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "사용자카드 밀어넣기"
-            bleCmd.mCommand = 0x4F
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_GROUP_ADD_BLE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "관리자카드 밀어넣기"
-            bleCmd.mCommand = 0x4E
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_GROUP_ADD_MASTER_BLE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "사용자전체카드 밀어넣기"
-            bleCmd.mCommand = 0x62
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_ALL_CARD_ADD_BLE
             bleCmdType.mCommands.add(bleCmd)
         }
         dataList.add(bleCmdType)
@@ -1268,25 +1268,25 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "노멀모드"
-            bleCmd.mCommand = 0x50
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_NORMALE_MODE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "RF카드 등록모드"
-            bleCmd.mCommand = 0x51
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_ADD_MODE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "RF카드 삭제모드"
-            bleCmd.mCommand = 0x53
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_DEL_MODE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "RF카드 전체삭제"
-            bleCmd.mCommand = 0x55
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_ALL_DEL
             bleCmdType.mCommands.add(bleCmd)
         }
         dataList.add(bleCmdType)
@@ -1296,25 +1296,25 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "노멀모드"
-            bleCmd.mCommand = 0x50
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_NORMALE_MODE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "마스터카드 등록모드"
-            bleCmd.mCommand = 0x52
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_ADD_MASTER_MODE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "마스터카드 삭제모드"
-            bleCmd.mCommand = 0x54
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_DEL_MASTER_MODE
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "마스터카드 전체삭제"
-            bleCmd.mCommand = 0x56
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_ALL_DEL_MASTER
             bleCmdType.mCommands.add(bleCmd)
         }
         dataList.add(bleCmdType)
@@ -1326,19 +1326,19 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             run {
                 val bleCmd = BleCommand()
                 bleCmd.mCommandName = "노멀모드"
-                bleCmd.mCommand = 0x50
+                bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_NORMALE_MODE
                 bleCmdType.mCommands.add(bleCmd)
             }
             run {
                 val bleCmd = BleCommand()
                 bleCmd.mCommandName = "NFC 등록모드"
-                bleCmd.mCommand = 0x71
+                bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_NFC_ADD_MODE
                 bleCmdType.mCommands.add(bleCmd)
             }
             run {
                 val bleCmd = BleCommand()
                 bleCmd.mCommandName = "NFC 삭제모드"
-                bleCmd.mCommand = 0x73
+                bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_NFC_DEL_MODE
                 bleCmdType.mCommands.add(bleCmd)
             }
             dataList.add(bleCmdType)
@@ -1348,19 +1348,19 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             run {
                 val bleCmd = BleCommand()
                 bleCmd.mCommandName = "노멀모드"
-                bleCmd.mCommand = 0x50
+                bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_CARD_NORMALE_MODE
                 bleCmdType.mCommands.add(bleCmd)
             }
             run {
                 val bleCmd = BleCommand()
                 bleCmd.mCommandName = "마스터 NFC 등록모드"
-                bleCmd.mCommand = 0x72
+                bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_NFC_ADD_MASTER_MODE
                 bleCmdType.mCommands.add(bleCmd)
             }
             run {
                 val bleCmd = BleCommand()
                 bleCmd.mCommandName = "마스터 NFC 삭제모드"
-                bleCmd.mCommand = 0x74
+                bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_NFC_DEL_MASTER_MODE
                 bleCmdType.mCommands.add(bleCmd)
             }
             dataList.add(bleCmdType)
@@ -1371,13 +1371,13 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "카드리더기 재부팅"
-            bleCmd.mCommand = 0x45
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_REBOOT
             bleCmdType.mCommands.add(bleCmd)
         }
         run {
             val bleCmd = BleCommand()
             bleCmd.mCommandName = "공장 초기화"
-            bleCmd.mCommand = 0x44
+            bleCmd.mCommand = BLE_CONN_COMMAND_MANAGER_FACTORY
             bleCmdType.mCommands.add(bleCmd)
         }
         dataList.add(bleCmdType)
