@@ -678,7 +678,7 @@ class AcsDataManager {
 
                         }
 
-                        if(bFound == false){
+                        if(!bFound){
                             //없음!
                             mOnAcsDataManagerResultListener?.onAcsDataManagerResult(FS_RES_IS_USER_CHECK_NONE,"OK", true, 0)
 
@@ -839,7 +839,7 @@ class AcsDataManager {
                         }
                         if (groupCnt == 0) saveAndReport()
                         for (complexGroupItem in
-                            complexGroupData!!.INFO_LIST) {
+                            complexGroupData.INFO_LIST) {
                             // An empty name cannot serve as a document ID, so such entries are
                             // skipped rather than queried.
                             if (complexGroupItem.NAME.length == 0) {
@@ -919,7 +919,7 @@ class AcsDataManager {
                             // callback 메소드에서 DocumentID 를 가져오고 싶다면 Document 객체에서 id 값을 추출하면 됨.
                             mUserInfoDocumentID = document.id
                             mPhoneNumber = data.PHONE
-                            mUserName = data!!.USER_NAME
+                            mUserName = data.USER_NAME
 
                             java.save_user_data(context, mUserInfoDocumentID, data, localDataFile)
 
@@ -1031,7 +1031,7 @@ class AcsDataManager {
 
             //HT_ACS/USERS_DOC/USERS_INFO/<USER_INFO_DOCUMENT_ID>/COMPLEX_CODE_LIST
             db.collection("HT_ACS/USERS_DOC/USERS_INFO/" + mUserInfoDocumentID + "/COMPLEX_CODE_LIST")
-                .document(complexCode.toString())
+                .document(complexCode)
                 .set(my_complex)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -1725,8 +1725,7 @@ class AcsDataManager {
             // remains for this code and false is returned.
             mComplexDongholineMap.remove(complexCode)
 
-            for (line in csvFileLines) {
-                val items = line as Array<String>
+            for (items in csvFileLines) {
 
                 // The first row holds the column titles
                 if(isColTitle) {
@@ -1758,11 +1757,11 @@ class AcsDataManager {
                         }
                     }
 
-                    complexDongholineData!!.DONGHOLINE_LIST.add(csvItem)
+                    complexDongholineData.DONGHOLINE_LIST.add(csvItem)
                 }
             }
 
-            mComplexDongholineMap.put(complexCode, complexDongholineData!!)
+            mComplexDongholineMap.put(complexCode, complexDongholineData)
         } catch(e : Exception) {
             return false
         }
@@ -1837,7 +1836,7 @@ class AcsDataManager {
             val filePath = context.filesDir.toString()+"/$FILE_NAME"
             val csvCtrl = CsvFileManager()
             val reader = csvCtrl.readCsv(filePath, false).iterator()
-            val list = mutableListOf<kotlin.String?>()
+            val list = mutableListOf<String?>()
             var line : Array<String>? = null
             var COLUMN_CNT = 0
             val cLobbyData = COMPLEX_LOBBY_DATA()
@@ -1850,9 +1849,7 @@ class AcsDataManager {
             // The first row holds the column headers
             var HEADER = true
             while (reader.hasNext()) {
-                // A row that is not an Array<String> throws here, and the outer catch turns that
-                // into a false return.
-                line = reader.next() as Array<String>
+                line = reader.next()
                 if(HEADER) {
                     HEADER = false
                     // The header row fixes the column count for every following row. An empty file
@@ -2008,7 +2005,7 @@ class AcsDataManager {
             val filePath = context.filesDir.toString()+"/$FILE_NAME"
             val csvCtrl = CsvFileManager()
             val reader = csvCtrl.readCsv(filePath, false).iterator()
-            val list = mutableListOf<kotlin.String?>()
+            val list = mutableListOf<String?>()
             var line : Array<String>? = null
             var COLUMN_CNT = 0
             val cLobbyData = COMPLEX_LOBBY_DATA()
@@ -2019,7 +2016,7 @@ class AcsDataManager {
             // The first row holds the column headers
             var HEADER = true
             while (reader.hasNext()) {
-                line = reader.next() as Array<String>
+                line = reader.next()
                 if(HEADER) {
                     HEADER = false
                     COLUMN_CNT = line.size
