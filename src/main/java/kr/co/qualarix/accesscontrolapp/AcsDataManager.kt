@@ -1357,7 +1357,7 @@ class AcsDataManager {
 
     fun firestore_read_userAccessInfo_offline(context: Context) : Boolean
     {
-        var newItem2 : ACCESS_INFO_DATA
+        var newItem : ACCESS_INFO_DATA
 
         // Returns false without any callback when no complex is known, even though the file stores
         // each entry's COMPLEX_CODE.
@@ -1383,21 +1383,21 @@ class AcsDataManager {
         // IS_FAMILY is copied here.
         for(item in accessInfoList.LIST)
         {
-            newItem2 = ACCESS_INFO_DATA()
-            newItem2.DATE = item.DATE
-            newItem2.DESC = item.DESC
-            newItem2.DONG = item.DONG
-            newItem2.HO = item.HO
-            newItem2.IS_FAMILY = item.IS_FAMILY
-            newItem2.PHONE = item.PHONE
-            newItem2.ROLE = item.ROLE
-            newItem2.STATUS = item.STATUS
-            newItem2.SUB_ROLE = item.SUB_ROLE
-            newItem2.USER_ID = item.USER_ID
-            newItem2.USER_NAME = item.USER_NAME
-            newItem2.COMPLEX_CODE = item.COMPLEX_CODE
-            newItem2.DOCUMENT_ID = item.DOCUMENT_ID
-            mAccessInfoList.add(newItem2)
+            newItem = ACCESS_INFO_DATA()
+            newItem.DATE = item.DATE
+            newItem.DESC = item.DESC
+            newItem.DONG = item.DONG
+            newItem.HO = item.HO
+            newItem.IS_FAMILY = item.IS_FAMILY
+            newItem.PHONE = item.PHONE
+            newItem.ROLE = item.ROLE
+            newItem.STATUS = item.STATUS
+            newItem.SUB_ROLE = item.SUB_ROLE
+            newItem.USER_ID = item.USER_ID
+            newItem.USER_NAME = item.USER_NAME
+            newItem.COMPLEX_CODE = item.COMPLEX_CODE
+            newItem.DOCUMENT_ID = item.DOCUMENT_ID
+            mAccessInfoList.add(newItem)
         }
 
         if (mOnAcsDataManagerResultListener != null){
@@ -1774,12 +1774,12 @@ class AcsDataManager {
 
             val storage = FirebaseStorage.getInstance()
             val rootRef = storage.reference
-            val accountDownloadImageRef = rootRef.child("QUALARIX/${complexCode}/${csvFileName}")
+            val csvFileRef = rootRef.child("QUALARIX/${complexCode}/${csvFileName}")
 
             // The prefix is always at least the ten characters of "-donghoInfo", so the
             // three-character minimum for temp file names is met.
             val localFile = File.createTempFile("${complexCode}-donghoInfo", "csv")
-            val task = accountDownloadImageRef.getFile(localFile)
+            val task = csvFileRef.getFile(localFile)
 
             // The success handler gets the temp file, this manager, the context, the file name,
             // the complex code and the index; on failure the index is echoed back to the listener.
