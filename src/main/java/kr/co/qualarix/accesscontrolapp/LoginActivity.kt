@@ -232,7 +232,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
         }
     }
 
-    override fun onAcsDataManagerResult(resultID: Int, s: String, bEnd: Boolean, anyData: Any) {
+    override fun onAcsDataManagerResult(resultID: Int, message: String, bEnd: Boolean, anyData: Any) {
         if (resultID == AcsDataManager.FS_RES_READ_USER_INFO_OK) {
             if(bEnd) {
                 if(!AcsDataManager.mIsOffLineLogin) {
@@ -243,7 +243,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_USER_INFO_ERR) {
             if(bEnd) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 logout()
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_USER_COMPLEX_INFO_OK) {
@@ -265,7 +265,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_USER_COMPLEX_INFO_ERR) {
             if(bEnd) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 logout()
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_ALL_COMPLEX_INFO_OK) {
@@ -278,7 +278,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_ALL_COMPLEX_INFO_ERR) {
             if(bEnd) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 logout()
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_USER_ACCESS_INFO_OK) {
@@ -334,7 +334,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_USER_ACCESS_INFO_ERR) {
             if(bEnd) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 logout()
             }
         } else if (resultID == AcsDataManager.FS_RES_ADD_USER_ACCESS_INFO_OK) {
@@ -347,19 +347,19 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
             }
         } else if (resultID == AcsDataManager.FS_RES_ADD_USER_ACCESS_INFO_ERR) {
             if(bEnd) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 logout()
             }
         } else if (resultID == AcsDataManager.FS_RES_ADD_USER_COMPLEX_INFO_OK) {
         } else if (resultID == AcsDataManager.FS_RES_ADD_USER_COMPLEX_INFO_ERR) {
             if(bEnd) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 logout()
             }
         } else if (resultID == AcsDataManager.FS_RES_UPDATE_USER_ACCESS_INFO_OK) {
         } else if (resultID == AcsDataManager.FS_RES_UPDATE_USER_ACCESS_INFO_ERR) {
             if(bEnd) {
-                Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 logout()
             }
         } else if (resultID == AcsDataManager.FS_RES_READ_STORAGE_LOBBY_INFO_OK) {
@@ -686,7 +686,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
         if(permissionCoarseLocation == false) {
             permissionArr = permissionArr.filter { it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }.toTypedArray()
         }
-        if(Build.VERSION.SDK_INT > 28) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if((permissionCoarseLocation == false) || (permissionBackgroundLocation == false)) {
                 if(permissionCoarseLocation == false) {
                     val inflater = layoutInflater
@@ -769,7 +769,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
             }
         }
         if(permissions_to_grant.size > 0) {
-            ActivityCompat.requestPermissions(this, permissions_to_grant.toTypedArray(), 1 )
+            ActivityCompat.requestPermissions(this, permissions_to_grant.toTypedArray(), PERMISSION_REQUEST_COARSE_LOCATION )
         }
     }
 
@@ -812,9 +812,8 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
                     if(child is TextView) {
                         child?.typeface = gTypeface
                     }
@@ -827,7 +826,7 @@ class LoginActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResult
     fun ShowKeyboard(show : Boolean) {
         if(show) {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         } else {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
