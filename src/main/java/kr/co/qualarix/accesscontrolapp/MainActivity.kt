@@ -350,7 +350,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
         if (!bAdapter.isEnabled) {
             // From Android 12 the enable request needs the connect permission (asked for by the
             // login and setup screens); without it nothing starts.
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
                 return
             val ie = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             // Request code 1 must match the case in onActivityResult. That case reruns
@@ -420,9 +420,8 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
     private fun setGlobalFont(view: View?) {
 
         if (view != null && view is ViewGroup) {
-            val vg = view
-            for (i in 0 until vg.getChildCount()) {
-                val child = vg.getChildAt(i)
+            for (i in 0 until view.getChildCount()) {
+                val child = view.getChildAt(i)
 
                 if ( child is TextView)
                 {
@@ -473,7 +472,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
         mTab = findViewById<TabLayout>(R.id.tabLayout_acs_info_sub_user_list)
 
         // 개발자 계정
-        if (Integer.valueOf(gLoginSelect).equals(2)) {
+        if (gLoginSelect == 2) {
             // Develope Acount
             supportFragmentManager.beginTransaction().replace(R.id.framelayout_main, mFragmentNewMainAccessInfo!!).commit()
 
@@ -484,7 +483,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
             mTab?.addTab(mTab?.newTab()!!.setText("사용자정보").setIcon(R.drawable.ic_action_myinfo))
         }
         // 일반 목록
-        else if (Integer.valueOf(gLoginSelect).equals(1)) {
+        else if (gLoginSelect == 1) {
 
             supportFragmentManager.beginTransaction().replace(R.id.framelayout_main, mFragmentNewMainAccessInfo!!).commit()
 
@@ -494,7 +493,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
         }
 
         // 관리자
-        else if (Integer.valueOf(gLoginSelect).equals(0)) {
+        else if (gLoginSelect == 0) {
             supportFragmentManager.beginTransaction().replace(R.id.framelayout_main, mFragmentNewMainAccessInfo!!).commit()
 
             mTab?.addTab(mTab?.newTab()!!.setText("출입정보").setIcon(R.drawable.ic_action_access_info))
@@ -514,7 +513,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
                 var fragment: Fragment? = null
 
                 // 개발자 계정
-                if (Integer.valueOf(gLoginSelect).equals(2)) {
+                if (gLoginSelect == 2) {
                     // Positions follow the addTab order in onCreate. Changing either side alone
                     // opens the wrong fragment.
                     when (position) {
@@ -524,7 +523,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
                     }
                 }
                 // 일반 계정
-                else if (Integer.valueOf(gLoginSelect).equals(1)) {
+                else if (gLoginSelect == 1) {
                     when (position) {
                         0 -> fragment = mFragmentNewMainAccessInfo
                         1 -> fragment = mFragmentNewMainRequestAccess
@@ -532,7 +531,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
                     }
                 }
                 // 관리자
-                else if (Integer.valueOf(gLoginSelect).equals(0)) {
+                else if (gLoginSelect == 0) {
                     when (position) {
                         0 -> fragment = mFragmentNewMainAccessInfo
                         1 -> fragment = mFragmentNewMainRequestAccess
@@ -579,8 +578,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
             for (i in 0 until tabChildsCount) {
                 val tabViewChild: View = vgTab.getChildAt(i)
                 if (tabViewChild is TextView) {
-                    // Style 0 is Typeface.NORMAL.
-                    tabViewChild.setTypeface(gTypeface, 0)
+                    tabViewChild.setTypeface(gTypeface, Typeface.NORMAL)
                 }
             }
         }
@@ -750,7 +748,7 @@ class MainActivity : AppCompatActivity(), AcsDataManager.onAcsDataManagerResultL
         return true
     }
 
-    override fun onAcsDataManagerResult(resultID: Int, userID: String, bEnd: Boolean, anyData: Any) {
+    override fun onAcsDataManagerResult(resultID: Int, message: String, bEnd: Boolean, anyData: Any) {
         // 모든 현장의 동수 정보 파일 다운로드 완료
         if (resultID == AcsDataManager.FS_RES_READ_STORAGE_LOBBY_INFO_OK
             || resultID == AcsDataManager.FS_RES_READ_STORAGE_LOBBY_INFO_ERR) {
