@@ -46,8 +46,8 @@ import androidx.core.view.WindowCompat
 class SetupActivity : AppCompatActivity() {
 
     /**
-     * Equals the literal 1 used at the other request sites, so a result handler sees the same code
-     * for Bluetooth enable and for every permission request.
+     * Equals the literal 1 used for the Bluetooth enable request, so a result handler sees the same
+     * code for Bluetooth enable and for every permission request.
      */
     private val PERMISSION_REQUEST_COARSE_LOCATION = 1
 
@@ -322,13 +322,12 @@ class SetupActivity : AppCompatActivity() {
         var location_permission = false
         var location_permission_background = false
 
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. Either coarse or fine location is
-        // enough to set location_permission.
-        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0))
+        // Either coarse or fine location is enough to set location_permission.
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             location_permission = true
-        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0))
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             location_permission = true
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 0)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)
             location_permission_background = true
         // Android 11+ ignores a request for background location together with foreground location,
         // so background location is asked for once foreground location is granted.
@@ -338,7 +337,7 @@ class SetupActivity : AppCompatActivity() {
 
         // API 29 and up grant background location separately, so a missing background grant alone
         // also shows the notice. On 28 and below, only the foreground grant is checked.
-        if ((Build.VERSION.SDK_INT > 28)) {    // 10이상
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P)) {    // 10이상
             if ( (!location_permission)  ||  (!location_permission_background)) {
 
                 if ( (!location_permission) ) {
@@ -444,14 +443,14 @@ class SetupActivity : AppCompatActivity() {
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is added on those
         // versions only and uses the same rationale rule as the loop above.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS) == false) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS) == false) {
             needRequest.add(Manifest.permission.POST_NOTIFICATIONS)
         }
 
         // This request is issued at once, independent of the notice dialog. The dialog's confirm
         // button later issues its own request with permissionList under the same code.
         if (needRequest.size > 0) {
-            ActivityCompat.requestPermissions(this, needRequest.toTypedArray(), 1)
+            ActivityCompat.requestPermissions(this, needRequest.toTypedArray(), PERMISSION_REQUEST_COARSE_LOCATION)
         }
     }
 
@@ -470,18 +469,18 @@ class SetupActivity : AppCompatActivity() {
         var location_permission = false
         var location_permission_background = false
 
-        if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
+        if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             location_permission = true
         }
-        if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) == 0)) {
+        if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             location_permission = true
         }
 
-        if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 0)) {
+        if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             location_permission_background = true
         }
         //    ### android 버전별 권한 처리
-        if ((Build.VERSION.SDK_INT > 28)) {    //  10이상
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P)) {    //  10이상
             if (location_permission && location_permission_background) {
                 // 위치정보 권한 항상 허용
                 state = "항상 허용"
@@ -604,7 +603,7 @@ class SetupActivity : AppCompatActivity() {
 
         // On API 29 and up, only "always allow" counts as access. "While in use" and denied both
         // show red and set locationAccess to false.
-        if ((Build.VERSION.SDK_INT > 28)) {    //  10이상
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P)) {    //  10이상
             // 위치정보 권한 항상 허용
             if (permissionState == "항상 허용") {
                 textView_ble_setup_location_access_status?.setTextColor(Color.BLUE)
@@ -689,7 +688,7 @@ class SetupActivity : AppCompatActivity() {
      * settings open, where it is granted.
      */
     fun requestBtEnable(enableBtIntent: Intent) {
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
             openApplicationSettings()
         else
             startActivityForResult(enableBtIntent, 1)
