@@ -5,11 +5,8 @@ import android.util.Log;
 
 public class ElvCall {
 
-    public void Call(Context cont,String _BASE_URL, String _ID){
-        // These final copies are the values the listener and request below use.
-        final String BASE_URL = _BASE_URL;
-        final String ID = _ID;
-        API api = new API(cont, BASE_URL, new APIListener() {
+    public void Call(Context cont,String baseUrl, String id){
+        API api = new API(cont, baseUrl, new APIListener() {
             @Override
             public void onResponse(Object response, String message, int statusCode) {
                 // Any non-200 status and any failure are only logged. Nothing is reported back to
@@ -31,7 +28,7 @@ public class ElvCall {
             }
         });
 
-        ElvCallRequest elvCallRequest = new ElvCallRequest(ID);
+        ElvCallRequest elvCallRequest = new ElvCallRequest(id);
 
         api.request(api.getApiInterface().ElvCall(elvCallRequest));
     }
