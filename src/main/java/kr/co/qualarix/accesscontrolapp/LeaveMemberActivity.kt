@@ -31,9 +31,8 @@ class LeaveMemberActivity : AppCompatActivity() {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.typeface = MainActivity.gTypeface
                     }
@@ -115,7 +114,7 @@ class LeaveMemberActivity : AppCompatActivity() {
             {
                 button_leave_member_confirm?.visibility = View.VISIBLE
             }
-            else run {
+            else {
                 val alertBuilder = AlertDialog.Builder(this@LeaveMemberActivity)
                 alertBuilder.setTitle("알림 : 비밀번호 확인")
                 alertBuilder.setMessage("비밀번호가 일치하지 않습니다.")
