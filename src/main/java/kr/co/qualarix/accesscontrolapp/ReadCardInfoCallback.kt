@@ -25,7 +25,7 @@ internal class ReadCardInfoCallback(
 
         var ex = CsvFileManager()
 
-        val arrlist = ex.readCsv(file_path, false) as List<*>
+        val arrlist = ex.readCsv(file_path, false)
         var item: CSV_CARD_INFO_ITEM?
         var column_cnt = 0
 
@@ -42,7 +42,7 @@ internal class ReadCardInfoCallback(
         var arr_org: Array<String>?
 
         while (it.hasNext()) {
-            arr_org = it.next() as Array<String>?
+            arr_org = it.next()
             if (is_first) {
                 is_first = false
                 // Header width bounds the column loop, so cells beyond it in longer rows are

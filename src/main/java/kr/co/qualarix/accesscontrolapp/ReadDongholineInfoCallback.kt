@@ -25,7 +25,7 @@ internal class ReadDongholineInfoCallback(
 
         var ex = CsvFileManager()
 
-        val arrlist = ex.readCsv(file_path, false) as List<*>
+        val arrlist = ex.readCsv(file_path, false)
         var item: CSV_DONGHOLINE_INFO_ITEM?
         var column_cnt = 0
 
@@ -38,7 +38,7 @@ internal class ReadDongholineInfoCallback(
         var arr_org: Array<String>?
 
         while (it.hasNext()) {
-            arr_org = it.next() as Array<String>?
+            arr_org = it.next()
             if (is_first) {
                 is_first = false
                 // Header width bounds every row; short rows leave missing columns at defaults and

@@ -18,12 +18,12 @@ internal class ReadLobbyInfoCallback(
         private val filename: String,
         private val index: Int
 ) : (FileDownloadTask.TaskSnapshot) -> Unit {
-    override fun invoke(p1: FileDownloadTask.TaskSnapshot) {
+    override fun invoke(taskSnapshot: FileDownloadTask.TaskSnapshot) {
         val file_path = localFile.path
 
         val ex = CsvFileManager()
 
-        val arrlist = ex.readCsv(file_path, false) as List<*>
+        val arrlist = ex.readCsv(file_path, false)
         var item: CSV_LOBBY_INFO_ITEM?
         var column_cnt = 0
 
@@ -40,7 +40,7 @@ internal class ReadLobbyInfoCallback(
         var arr_org: Array<String>?
 
         while (it.hasNext()) {
-            arr_org = it.next() as Array<String>?
+            arr_org = it.next()
             if (is_first) {
                 is_first = false
                 // First row is the header; its width bounds the column loop for all later rows.
