@@ -7,5 +7,5 @@ internal class ComplexDocNameComparator : Comparator<COMPLEX_DOC_ITEM> {
     /**
      * Orders by NAME alone; compareValues sorts a null name before any non-null one.
      */
-    override fun compare(arg0: COMPLEX_DOC_ITEM, arg1: COMPLEX_DOC_ITEM): Int = compareValues(arg0.NAME, arg1.NAME)
+    override fun compare(first: COMPLEX_DOC_ITEM, second: COMPLEX_DOC_ITEM): Int = compareValues(first.NAME, second.NAME)
 }

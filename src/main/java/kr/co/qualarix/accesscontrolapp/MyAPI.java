@@ -10,6 +10,6 @@ public interface MyAPI {
      * Posts to "call" relative to the base URL. The whole PostItem is the request body.
      */
     @POST("call")
-    Call<ResItem> Post_call(@Body PostItem BLEID);
+    Call<ResItem> Post_call(@Body PostItem body);
 
 }
