@@ -167,7 +167,6 @@ public class AcsDataJava {
      */
     public USER_DOC_DATA_JAVA load_user_data(String file_name){
         try (FileInputStream fis = new FileInputStream(file_name)) {
-            AcsDataManager.USER_DOC_DATA _loadData = new AcsDataManager.USER_DOC_DATA();
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             USER_DOC_DATA_JAVA root = (USER_DOC_DATA_JAVA)ois.readObject();
