@@ -142,7 +142,7 @@ class BleAcsService : Service(), BluetoothLeUart.Callback {
                                 // Holds the command until at least 100 ms have passed since
                                 // onConnected stamped mReqOpenDoorSendTime. The wait is capped at
                                 // 100 polls of 10 ms, about one second.
-                                if ((SystemClock.elapsedRealtime() - mReqOpenDoorSendTime) < 100) {
+                                if ((SystemClock.elapsedRealtime() - mReqOpenDoorSendTime) < BLE_DOOROPEN_CONN_TO_CMD_DURATION_TIME) {
                                     Thread.sleep(10)
                                     nSendChk++
                                 } else {
@@ -375,7 +375,7 @@ class BleAcsService : Service(), BluetoothLeUart.Callback {
         // entry that is the command, '2', four DONG digits and four HO digits. Offset then reaches
         // 13, and 13 - 3 = 10 is written as "0A". When the list is null only the command is
         // counted, giving "01".
-        inString = java.lang.String.format("%02X", offset - 3)
+        inString = String.format("%02X", offset - 3)
         ArrayBuffer[1] = inString[0].toByte()
         ArrayBuffer[2] = inString[1].toByte()
         ArrayBuffer[offset++] = (BLE_CR_DATA)				// BYTE NO	END
