@@ -143,7 +143,7 @@ class FragmentNewMainAccessInfo : Fragment() {
             var complexName = ""
             // If no complex matches COMPLEX_CODE, addr and complexName stay empty and the label
             // starts with blank spaces.
-            for(item in AcsDataManager.Companion.mAllComplexList) {
+            for(item in AcsDataManager.mAllComplexList) {
                 if(data.COMPLEX_CODE == item.CODE) {
                     addr = item.POS
                     complexName = item.NAME
@@ -234,7 +234,7 @@ class FragmentNewMainAccessInfo : Fragment() {
                     mDong = dong
                     mHo = ho
 
-                    if(AcsDataManager.Companion.mIsOffLineLogin == false)
+                    if(AcsDataManager.mIsOffLineLogin == false)
                         MainActivity.gMainActivity?.showAccessInfoSubUserList(true)
                     else
                         Toast.makeText(view.context, R.string.offline_not_use, Toast.LENGTH_SHORT).show()
@@ -246,7 +246,7 @@ class FragmentNewMainAccessInfo : Fragment() {
                     mDong = dong
                     mHo = ho
 
-                    if(AcsDataManager.Companion.mIsOffLineLogin == false)
+                    if(AcsDataManager.mIsOffLineLogin == false)
                         MainActivity.gMainActivity?.showAccessInfoSubUserList(true)
                     else
                         Toast.makeText(view.context, R.string.offline_not_use, Toast.LENGTH_SHORT).show()
