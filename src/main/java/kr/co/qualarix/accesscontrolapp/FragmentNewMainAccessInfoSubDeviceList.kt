@@ -38,9 +38,8 @@ class FragmentNewMainAccessInfoSubDeviceList
     // including Buttons and CheckBoxes, since they subclass TextView.
     private fun setGlobalFont(view: View?) {
         if (view is ViewGroup) {
-            val vg: ViewGroup = view
-            for (i in 0 until vg.childCount) {
-                val child = vg.getChildAt(i)
+            for (i in 0 until view.childCount) {
+                val child = view.getChildAt(i)
                 if (child is TextView) {
                     child.typeface = MainActivity.gTypeface
                 }
@@ -159,7 +158,7 @@ class FragmentNewMainAccessInfoSubDeviceList
         recyclerView_new_main_acs_info_sub_device_list?.adapter = mCustomRecyclerviewAdapter
 
         mLayoutManager = LinearLayoutManager(activity)
-        (mLayoutManager as LinearLayoutManager).orientation = LinearLayoutManager.VERTICAL
+        mLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
         recyclerView_new_main_acs_info_sub_device_list?.layoutManager = mLayoutManager
 
         val customRecyclerviewDecoration = RecyclerViewDecoration()
@@ -201,7 +200,7 @@ class FragmentNewMainAccessInfoSubDeviceList
         // Stays null before initUI has created the layout manager, so the previous position is
         // kept.
         var moduleIndex = mLayoutManager?.let {
-            (mLayoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+            it.findFirstCompletelyVisibleItemPosition()
         }
 
         if(moduleIndex != null) {
@@ -299,10 +298,10 @@ class FragmentNewMainAccessInfoSubDeviceList
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val customViewHolder = LayoutInflater.from(parent.context).
+            val view = LayoutInflater.from(parent.context).
             inflate(R.layout.new_access_info_sub_device_item_layout,parent,false)
-            customViewHolder.layoutParams = customViewHolder.layoutParams
-            return CustomViewHolder(customViewHolder)
+            view.layoutParams = view.layoutParams
+            return CustomViewHolder(view)
         }
 
         override fun getItemCount(): Int {
@@ -312,7 +311,7 @@ class FragmentNewMainAccessInfoSubDeviceList
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             val tempHolder = viewHolder as CustomViewHolder
             val moduleData = mModuleList[position]
-            tempHolder!!.moduleData = moduleData
+            tempHolder.moduleData = moduleData
 
             var siteName = ""
             var sitePos = ""
@@ -326,19 +325,19 @@ class FragmentNewMainAccessInfoSubDeviceList
             }
 
             // For example, POS "A", NAME "B", DONG "101" and LINE "2" give "A B\n101동 2라인".
-            val posName = sitePos + " " + siteName + "\n" + moduleData!!.DONG +
-                    "동 " + moduleData!!.LINE + "라인"
+            val posName = sitePos + " " + siteName + "\n" + moduleData.DONG +
+                    "동 " + moduleData.LINE + "라인"
 
             // Any TYPE other than L, AC or EM leaves this empty, so bleName starts with a space.
             var connType = ""
-            if(moduleData!!.TYPE == "L") {
+            if(moduleData.TYPE == "L") {
                 connType = "로비"
-            } else if(moduleData!!.TYPE == "AC") {
+            } else if(moduleData.TYPE == "AC") {
                 connType = "출입통제기"
-            } else if(moduleData!!.TYPE == "EM") {
+            } else if(moduleData.TYPE == "EM") {
                 connType = "비상문"
             }
-            var bleName = connType + " " + moduleData!!.BLE_NAME
+            var bleName = connType + " " + moduleData.BLE_NAME
 
             tempHolder.statusView?.setTextColor(Color.parseColor("#6882BD"))
             tempHolder.posNameView?.text = posName
