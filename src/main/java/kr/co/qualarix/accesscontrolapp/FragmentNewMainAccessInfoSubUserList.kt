@@ -39,9 +39,8 @@ class FragmentNewMainAccessInfoSubUserList : Fragment(),
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.typeface = MainActivity.gTypeface
                     }
@@ -143,8 +142,6 @@ class FragmentNewMainAccessInfoSubUserList : Fragment(),
         // builds its pager and tabs again instead of adding tabs twice to the same layout.
         if(mbInitUI) return
         mbInitUI = true
-
-        val view:View? = view
 
         viewPager_new_main_acs_info_sub_user_list = view?.findViewById(R.id.viewPager_new_main_acs_info_sub_user_list)
 
