@@ -49,9 +49,8 @@ class FragmentNewMainAccessInfoSubUserListViewPager1 : Fragment() {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.typeface = MainActivity.gTypeface
                     }
@@ -109,13 +108,13 @@ class FragmentNewMainAccessInfoSubUserListViewPager1 : Fragment() {
         recyclerView_viewpager1?.adapter = mCustomRecyclerviewAdapter
 
         mLayoutManager = LinearLayoutManager(activity)
-        (mLayoutManager as LinearLayoutManager).orientation = LinearLayoutManager.VERTICAL
+        mLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
         // layout manager 설정
         recyclerView_viewpager1?.layoutManager = mLayoutManager
 
         val recyclerViewDecoration = RecyclerViewDecoration()
         // Used as a pixel value, not dp, so the gap between items varies with screen density.
-        recyclerViewDecoration.divHeight = 8.toInt()
+        recyclerViewDecoration.divHeight = 8
         recyclerView_viewpager1?.addItemDecoration(recyclerViewDecoration)
     }
 
@@ -139,8 +138,8 @@ class FragmentNewMainAccessInfoSubUserListViewPager1 : Fragment() {
         } else {
             for (installerRead in AcsDataManager.mComplexAdminInstallerReadList) {
                 if (installerRead.COMPLEX_CODE.equals(FragmentNewMainAccessInfo.mComplexCode)) {
-                    for (data2 in installerRead.accessInfoDataList) {
-                        mAccessInfoList.add(data2)
+                    for (data in installerRead.accessInfoDataList) {
+                        mAccessInfoList.add(data)
                     }
                 }
             }
