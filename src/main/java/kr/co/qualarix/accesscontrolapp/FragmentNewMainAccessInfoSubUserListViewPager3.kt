@@ -34,10 +34,9 @@ class FragmentNewMainAccessInfoSubUserListViewPager3 : Fragment() {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view as ViewGroup
                 var i = 0
-                while (i < vg.childCount) {
-                    val child = vg.getChildAt(i)
+                while (i < view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.setTypeface(MainActivity.gTypeface)
                     }
@@ -88,7 +87,6 @@ class FragmentNewMainAccessInfoSubUserListViewPager3 : Fragment() {
         }
         mbInitUI = true
 
-        val view = view
         recyclerView_viewpager3 = view?.findViewById(R.id.recyclerView_viewpager3)
 
         // Loading the data first means the adapter finds the list already filled. The refresh
@@ -273,8 +271,7 @@ class FragmentNewMainAccessInfoSubUserListViewPager3 : Fragment() {
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // Create a new view.
             val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.new_access_info_sub_user_item_layout, viewGroup, false)
-            val params = view.layoutParams
-            view.layoutParams = params
+            view.layoutParams = view.layoutParams
             return CustomViewHolder(view)
         }
 
