@@ -37,9 +37,8 @@ class FragmentNewMainAccessInfoSubUserListViewPager5 : Fragment() {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.typeface = MainActivity.gTypeface
                     }
@@ -85,8 +84,7 @@ class FragmentNewMainAccessInfoSubUserListViewPager5 : Fragment() {
             return
         mbInitUI = true
 
-        var rootView = view
-        recyclerView_viewpager5 = rootView?.findViewById(R.id.recyclerView_viewpager5)
+        recyclerView_viewpager5 = view?.findViewById(R.id.recyclerView_viewpager5)
 
         // This runs while the adapter field is still null on the first pass, so its refresh is
         // skipped. The adapter created next reads the already filled list.
