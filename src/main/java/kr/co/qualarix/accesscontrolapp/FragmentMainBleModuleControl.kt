@@ -27,9 +27,8 @@ class FragmentMainBleModuleControl : Fragment() {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
                     if(child is TextView){
                         child.setTypeface(MainActivity.gTypeface)
                     }

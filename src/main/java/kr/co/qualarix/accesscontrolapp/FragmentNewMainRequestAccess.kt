@@ -28,9 +28,8 @@ class FragmentNewMainRequestAccess : Fragment() {
         // Only children of a ViewGroup are restyled. A root that is itself a TextView keeps its
         // own typeface.
         if (view is ViewGroup) {
-            val vg = view
-            for (i in 0 until vg.childCount) {
-                val child = vg.getChildAt(i)
+            for (i in 0 until view.childCount) {
+                val child = view.getChildAt(i)
 
                 if (child is TextView) child.typeface =
                     gTypeface

@@ -52,9 +52,8 @@ class FragmentNewMainRequestAccessSubList : Fragment(), MainActivity.onKeyBackPr
     // apply the global typeface to all text views recursively
     private fun setGlobalFont(view: View?) {
         if (view is ViewGroup) {
-            val vg = view
-            for (i in 0 until vg.childCount) {
-                val child = vg.getChildAt(i)
+            for (i in 0 until view.childCount) {
+                val child = view.getChildAt(i)
 
                 if (child is TextView) child.typeface =
                     gTypeface

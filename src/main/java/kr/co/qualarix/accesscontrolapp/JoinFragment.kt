@@ -20,10 +20,9 @@ class JoinFragment : Fragment() {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg: ViewGroup = view
                 var i = 0
-                while (i < vg.childCount) {
-                    val child = vg.getChildAt(i)
+                while (i < view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.setTypeface(MainActivity.gTypeface)
                     }

@@ -29,10 +29,9 @@ class JoinPhoneCertifyStep1 : Fragment(), JoinActivity.onKeyBackPressedListener 
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg: ViewGroup = view
                 var i = 0
-                while (i < vg.childCount) {
-                    val child = vg.getChildAt(i)
+                while (i < view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.setTypeface(MainActivity.gTypeface)
                     }

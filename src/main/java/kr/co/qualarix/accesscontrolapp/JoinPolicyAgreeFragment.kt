@@ -32,9 +32,8 @@ class JoinPolicyAgreeFragment : Fragment(), JoinActivity.onKeyBackPressedListene
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
                     if (child is TextView) {
                         child.typeface = MainActivity.gTypeface
                     }

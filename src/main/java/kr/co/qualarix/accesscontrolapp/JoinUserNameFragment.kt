@@ -25,9 +25,8 @@ class JoinUserNameFragment : Fragment(), JoinActivity.onKeyBackPressedListener {
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
 
                     // Button and EditText extend TextView, so they get the typeface as well.
                     if (child is TextView) {

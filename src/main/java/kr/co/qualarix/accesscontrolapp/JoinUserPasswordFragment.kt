@@ -35,9 +35,8 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
     private fun setGlobalFont(view: View?) {
         if (view != null) {
             if (view is ViewGroup) {
-                val vg = view
-                for (i in 0 until vg.childCount) {
-                    val child = vg.getChildAt(i)
+                for (i in 0 until view.childCount) {
+                    val child = view.getChildAt(i)
 
                     if (child is TextView) {
                         child.typeface = MainActivity.gTypeface
