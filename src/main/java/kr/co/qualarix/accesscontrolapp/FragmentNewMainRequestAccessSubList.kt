@@ -82,7 +82,7 @@ class FragmentNewMainRequestAccessSubList : Fragment(), MainActivity.onKeyBackPr
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (context as MainActivity)?.setOnKeyBackPressedListener(this)
+        (context as MainActivity).setOnKeyBackPressedListener(this)
     }
 
     override fun onBackKey() {

@@ -67,7 +67,7 @@ class FragmentNewMainUserInfo : Fragment() {
     {
         MainActivity.gMainActivity?.showBackKey(false)
 
-        if(mbInitUI == true)
+        if(mbInitUI)
             return
         else
             mbInitUI = true

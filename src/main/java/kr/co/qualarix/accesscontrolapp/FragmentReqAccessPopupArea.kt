@@ -62,13 +62,13 @@ class FragmentReqAccessPopupArea:Fragment(), ReqAccessPopupActivity.onKeyBackPre
      */
     override fun onBackKey() {
 
-        ReqAccessPopupActivity.gReqAccessPopupActivity!!.AreaPrev()
+        ReqAccessPopupActivity.gReqAccessPopupActivity.AreaPrev()
     }
 
 
     fun initUI()
     {
-        if(mbInitUI == true)
+        if(mbInitUI)
             return
         else
             mbInitUI = true
@@ -135,11 +135,11 @@ class FragmentReqAccessPopupArea:Fragment(), ReqAccessPopupActivity.onKeyBackPre
             // Stored so that returning to this step reselects the same area.
             ReqAccessPopupActivity.gAreaName = s as String
 
-            ReqAccessPopupActivity.gReqAccessPopupActivity!!.AreaNext()
+            ReqAccessPopupActivity.gReqAccessPopupActivity.AreaNext()
         }
 
         textView_req_access_popup_area_prev?.setOnClickListener() {
-            ReqAccessPopupActivity.gReqAccessPopupActivity!!.AreaPrev()
+            ReqAccessPopupActivity.gReqAccessPopupActivity.AreaPrev()
         }
     }
 

@@ -97,12 +97,12 @@ class FragmentReqAccessPopupFinish : Fragment(), onKeyBackPressedListener, onAcs
         var type = ""
         // gType 0 is a household request and includes dong/ho. 1 is manager. Any other value is
         // shown as installer here.
-        if(ReqAccessPopupActivity.gType == 0){
+        if(ReqAccessPopupActivity.gType == AcsDataManager.TYPE_USER){
             addr = ReqAccessPopupActivity.gAreaName + " " +
                     ReqAccessPopupActivity.gComplexName + " " +
                     ReqAccessPopupActivity.gDong + "동 " +
                     ReqAccessPopupActivity.gHo + "호"
-            if(ReqAccessPopupActivity.gSubType == 1){
+            if(ReqAccessPopupActivity.gSubType == AcsDataManager.SUB_TYPE_HOLDER){
                 type = AcsDataManager.mUserName + "님께서 세대주로 신청 합니다."
             }else{
                 type = AcsDataManager.mUserName + "님께서 세대원으로 신청 합니다."
@@ -110,7 +110,7 @@ class FragmentReqAccessPopupFinish : Fragment(), onKeyBackPressedListener, onAcs
         }else{
             addr = ReqAccessPopupActivity.gAreaName + " " +
                     ReqAccessPopupActivity.gComplexName
-            if(ReqAccessPopupActivity.gType == 1){
+            if(ReqAccessPopupActivity.gType == AcsDataManager.TYPE_ADMIN){
                 type = AcsDataManager.mUserName + "님께서 관리자로 신청 합니다."
             }else{
                 type = AcsDataManager.mUserName + "님께서 설치자로 신청 합니다."
@@ -123,7 +123,7 @@ class FragmentReqAccessPopupFinish : Fragment(), onKeyBackPressedListener, onAcs
 
         if(textView_req_access_popup_finish_prev != null){
             textView_req_access_popup_finish_prev!!.setOnClickListener(View.OnClickListener {
-                ReqAccessPopupActivity.gReqAccessPopupActivity!!.FinishPrev()
+                ReqAccessPopupActivity.gReqAccessPopupActivity.FinishPrev()
             })
         }
         if(button_req_access_popup_finish_next != null){
@@ -145,17 +145,17 @@ class FragmentReqAccessPopupFinish : Fragment(), onKeyBackPressedListener, onAcs
                 accessInfoData.COMPLEX_CODE = ReqAccessPopupActivity.gComplexCode
                 // This mapping must match the display text above. A gType outside 0..2 leaves ROLE
                 // and SUB_ROLE at their defaults.
-                if(ReqAccessPopupActivity.gType == 1){
+                if(ReqAccessPopupActivity.gType == AcsDataManager.TYPE_ADMIN){
                     accessInfoData.ROLE = "MANAGER"
                     accessInfoData.SUB_ROLE = "MANAGER"
                     accessInfoData.IS_FAMILY = false
-                }else if(ReqAccessPopupActivity.gType == 2){
+                }else if(ReqAccessPopupActivity.gType == AcsDataManager.TYPE_INSTALLER){
                     accessInfoData.ROLE = "MANAGER"
                     accessInfoData.SUB_ROLE = "INSTALLER"
                     accessInfoData.IS_FAMILY = false
-                }else if(ReqAccessPopupActivity.gType == 0){
+                }else if(ReqAccessPopupActivity.gType == AcsDataManager.TYPE_USER){
                     accessInfoData.ROLE = "USER"
-                    if(ReqAccessPopupActivity.gSubType == 1){
+                    if(ReqAccessPopupActivity.gSubType == AcsDataManager.SUB_TYPE_HOLDER){
                         accessInfoData.SUB_ROLE = "HOLDER"
                         accessInfoData.IS_FAMILY = false
                     }else{
@@ -178,7 +178,7 @@ class FragmentReqAccessPopupFinish : Fragment(), onKeyBackPressedListener, onAcs
         if(button_req_access_popup_finish_cancel != null){
             button_req_access_popup_finish_cancel!!.setOnClickListener(View.OnClickListener {
                 button_req_access_popup_finish_next?.setEnabled(true)
-                ReqAccessPopupActivity.gReqAccessPopupActivity!!.Cancel()
+                ReqAccessPopupActivity.gReqAccessPopupActivity.Cancel()
             })
         }
     }

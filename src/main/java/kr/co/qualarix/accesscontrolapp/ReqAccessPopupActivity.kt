@@ -67,8 +67,8 @@ class ReqAccessPopupActivity : AppCompatActivity() {
             .commit()
     }
 
-    fun AreaPrev(){ this@ReqAccessPopupActivity.finish()}
-    fun Cancel(){ this@ReqAccessPopupActivity.finish()}
+    fun AreaPrev(){ finish()}
+    fun Cancel(){ finish()}
     /**
      * Steps replace each other without addToBackStack, so the system back key never pops a step.
      * All navigation goes through these methods.
@@ -110,7 +110,7 @@ class ReqAccessPopupActivity : AppCompatActivity() {
         }
     }
 
-    fun FinishNext() { this@ReqAccessPopupActivity.finish() }
+    fun FinishNext() { finish() }
     fun FinishPrev() { supportFragmentManager.beginTransaction().replace(R.id.frameLayout_req_access_popup, FragmentReqAccessPopupType()).commit() }
 
     private var mOnKeyBackPressedListener: onKeyBackPressedListener? = null
