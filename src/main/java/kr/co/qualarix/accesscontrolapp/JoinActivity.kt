@@ -49,7 +49,7 @@ class JoinActivity : AppCompatActivity() {
     }
 
     fun AgreePolicy() { replaceFragment(JoinPhoneCertifyStep1()) }
-    fun PolicyPrev() { this@JoinActivity.finish() }
+    fun PolicyPrev() { finish() }
 
     fun PhoneCertifyStep1Complete() { replaceFragment(JoinPhoneCertifyStep2()) }
     fun PhoneCertifyStep1Prev() { replaceFragment(JoinPolicyAgreeFragment()) }
@@ -72,7 +72,7 @@ class JoinActivity : AppCompatActivity() {
     }
     fun UserPasswordInputPrev() { replaceFragment(JoinUserEmailFragment()) }
 
-    fun JoinFragmentComplete() { this@JoinActivity.finish() }
+    fun JoinFragmentComplete() { finish() }
 
     /**
      * fragment_join_finish: 계정 만들기에 실패하면 안내 문구 대신 gAccountResultError 를 보여준다.

@@ -85,7 +85,7 @@ class JoinPhoneCertifyStep1 : Fragment(), JoinActivity.onKeyBackPressedListener 
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         if (bShow) {
-            imm!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         } else {
             if (imm.isActive) {
                 imm.hideSoftInputFromWindow(view?.windowToken, 0)
@@ -250,7 +250,7 @@ class JoinPhoneCertifyStep1 : Fragment(), JoinActivity.onKeyBackPressedListener 
     }
 
     private fun signInWithPhoneAuthCredential(credential: PhoneAuthCredential) {
-        mAuth!!.signInWithCredential(credential)
+        mAuth.signInWithCredential(credential)
             .addOnCompleteListener { task ->
             }
     }

@@ -83,7 +83,7 @@ class JoinPhoneCertifyStep2 : Fragment(), JoinActivity.onKeyBackPressedListener 
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         if (bShow) {
-            imm!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         } else {
             if (imm.isActive) {
                 imm.hideSoftInputFromWindow(view?.windowToken, 0)
@@ -181,7 +181,7 @@ class JoinPhoneCertifyStep2 : Fragment(), JoinActivity.onKeyBackPressedListener 
      * so the code can be entered again.
      */
     private fun signInWithPhoneAuthCredential(credential: PhoneAuthCredential) {
-        mAuth!!.signInWithCredential(credential)
+        mAuth.signInWithCredential(credential)
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     Toast.makeText(JoinActivity.gJoinActivity, "signInWithCredential:success", Toast.LENGTH_SHORT).show()

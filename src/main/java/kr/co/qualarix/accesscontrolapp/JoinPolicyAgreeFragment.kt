@@ -133,7 +133,6 @@ class JoinPolicyAgreeFragment : Fragment(), JoinActivity.onKeyBackPressedListene
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host activity is not a JoinActivity.
-        val activity: JoinActivity? = context as JoinActivity
-        activity!!.setOnKeyBackPressedListener(this)
+        (context as JoinActivity).setOnKeyBackPressedListener(this)
     }
 }

@@ -46,7 +46,7 @@ class JoinUserEmailFragment : Fragment(), JoinActivity.onKeyBackPressedListener,
         ) as InputMethodManager?
         if (bShow) {
             // The second argument is the hide flags for toggleSoftInput.
-            imm!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+            imm!!.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         } else {
             if (imm?.isActive!!) {
                 imm.hideSoftInputFromWindow(view?.windowToken, 0)
@@ -104,7 +104,7 @@ class JoinUserEmailFragment : Fragment(), JoinActivity.onKeyBackPressedListener,
 
         button_pasword_find_user_email_apply?.setOnClickListener(View.OnClickListener { view ->
             val useremail: String =
-                editText_password_find_user_email_input?.text.toString().trim().toString()
+                editText_password_find_user_email_input?.text.toString().trim()
             // Invalid input stays on this screen with a toast, and gUserEmail is left unchanged.
             if (!CheckUtilManager().checkEmail(useremail)) {
                 Toast.makeText(context, "유효한 이메일을 입력해 주세요.", Toast.LENGTH_SHORT).show()
@@ -136,8 +136,7 @@ class JoinUserEmailFragment : Fragment(), JoinActivity.onKeyBackPressedListener,
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host activity is not a JoinActivity.
-        val activity: JoinActivity? = context as JoinActivity
-        activity!!.setOnKeyBackPressedListener(this)
+        (context as JoinActivity).setOnKeyBackPressedListener(this)
     }
 
     override fun onBackKey() {

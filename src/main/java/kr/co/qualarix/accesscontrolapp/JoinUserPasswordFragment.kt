@@ -260,7 +260,7 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
     /**
      * AcsDataManager.onAcsDataManagerResultListener 구현 부분
      */
-    override fun onAcsDataManagerResult(resultID: Int, s: String, bEnd: Boolean, anyData: Any) {
+    override fun onAcsDataManagerResult(resultID: Int, message: String, bEnd: Boolean, anyData: Any) {
         if (resultID == AcsDataManager.FS_RES_IS_USER_CHECK_EXIST) {        // 이메일 체크(존재한다.)
             // Results with bEnd false are intermediate and do not advance the step.
             if (!bEnd) return
@@ -278,7 +278,7 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
             firestoreDBAccountUser()
         }
         else if (resultID == AcsDataManager.FS_RES_IS_USER_CHECK_ERR) {     // 이메일 체크(에러)
-            JoinActivity.gAccountResultError = s
+            JoinActivity.gAccountResultError = message
             JoinActivity.gAccountResult = false
             misAccountUserWork = false
             JoinActivity.gJoinActivity!!.UserPasswordInputComplete()
@@ -294,7 +294,7 @@ class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListen
         else if (resultID == AcsDataManager.FS_RES_ADD_USER_INFO_ERR) {     // 회원 정보 DB 추가 실패
             if (!bEnd) return
 
-            JoinActivity.gAccountResultError = s
+            JoinActivity.gAccountResultError = message
             JoinActivity.gAccountResult = false
             misAccountUserWork = false
             JoinActivity.gJoinActivity!!.UserPasswordInputComplete()
