@@ -1776,7 +1776,7 @@ class AcsDataManager {
             val rootRef = storage.reference
             val csvFileRef = rootRef.child("QUALARIX/${complexCode}/${csvFileName}")
 
-            // The prefix is always at least the ten characters of "-donghoInfo", so the
+            // The prefix is always at least the eleven characters of "-donghoInfo", so the
             // three-character minimum for temp file names is met.
             val localFile = File.createTempFile("${complexCode}-donghoInfo", "csv")
             val task = csvFileRef.getFile(localFile)

@@ -132,7 +132,7 @@ class FragmentReqAccessPopupComplex : Fragment(), ReqAccessPopupActivity.onKeyBa
         }
     }
 
-    override fun onAcsDataManagerResult(resultID: Int, s: String, bEnd: Boolean, anyData: Any) {
+    override fun onAcsDataManagerResult(resultID: Int, message: String, bEnd: Boolean, anyData: Any) {
 
     }
 

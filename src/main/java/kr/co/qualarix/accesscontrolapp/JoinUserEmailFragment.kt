@@ -130,7 +130,7 @@ class JoinUserEmailFragment : Fragment(), JoinActivity.onKeyBackPressedListener,
     /**
      * No results are handled here. The body exists only to satisfy the listener interface.
      */
-    override fun onAcsDataManagerResult(resultID: Int, s: String, bEnd: Boolean, anyData: Any) {
+    override fun onAcsDataManagerResult(resultID: Int, message: String, bEnd: Boolean, anyData: Any) {
     }
 
     override fun onAttach(context: Context) {
