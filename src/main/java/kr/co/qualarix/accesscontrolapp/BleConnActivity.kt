@@ -1421,8 +1421,8 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             })
 
             val alertDialog: AlertDialog? = builder.show()
-            val messageText = alertDialog?.findViewById<View>(android.R.id.message) as TextView?
-            val titleText = alertDialog?.findViewById<View>(android.R.id.title) as TextView?
+            val messageText = alertDialog?.findViewById<TextView>(android.R.id.message)
+            val titleText = alertDialog?.findViewById<TextView>(android.R.id.title)
 
             messageText?.setTypeface(MainActivity.gTypeface)
             titleText?.setTypeface(MainActivity.gTypeface)
@@ -1446,8 +1446,8 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             })
 
             val alertDialog: AlertDialog? = builder.show()
-            val messageText = alertDialog?.findViewById<View>(android.R.id.message) as TextView?
-            val titleText = alertDialog?.findViewById<View>(android.R.id.title) as TextView?
+            val messageText = alertDialog?.findViewById<TextView>(android.R.id.message)
+            val titleText = alertDialog?.findViewById<TextView>(android.R.id.title)
 
             messageText?.setTypeface(MainActivity.gTypeface)
             titleText?.setTypeface(MainActivity.gTypeface)
@@ -1468,14 +1468,14 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             alertDialog.setTitle("알림 : 모듈ID변경")
 
             val message = dialog?.findViewById<TextView>(R.id.textView_ble_advname_popup_msg)
-            val title = dialog?.findViewById<View>(android.R.id.title) as TextView?
+            val title = dialog?.findViewById<TextView>(android.R.id.title)
 
             message?.setTypeface(MainActivity.gTypeface)
             title?.setTypeface(MainActivity.gTypeface)
 
             message?.text = "모듈ID(3자리 숫자)를 입력해 주세요."
 
-            val text = if (dialog != null) dialog?.findViewById<View>(R.id.textView_ble_advname_popup_input) as EditText? else null
+            val text = dialog?.findViewById<EditText>(R.id.textView_ble_advname_popup_input)
 
             if (text != null) text.requestFocus()
 
@@ -1538,14 +1538,14 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             alertDialog.setTitle("알림 : 모션센서감도설정")
 
             val message = dialog?.findViewById<TextView>(R.id.textView_ble_advname_popup_msg)
-            val title = dialog?.findViewById<View>(android.R.id.title) as TextView?
+            val title = dialog?.findViewById<TextView>(android.R.id.title)
 
             message?.setTypeface(MainActivity.gTypeface)
             title?.setTypeface(MainActivity.gTypeface)
 
             message?.text = "센서값(1 ~ 4)을 입력해 주세요."
 
-            val text = if (dialog != null) dialog?.findViewById<View>(R.id.textView_ble_advname_popup_input) as EditText? else null
+            val text = dialog?.findViewById<EditText>(R.id.textView_ble_advname_popup_input)
 
             if (text != null) text.requestFocus()
 
@@ -1602,14 +1602,14 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             alertDialog.setTitle("알림 : BLE출력세기설정")
 
             val message = dialog?.findViewById<TextView>(R.id.textView_ble_advname_popup_msg)
-            val title = dialog?.findViewById<View>(android.R.id.title) as TextView?
+            val title = dialog?.findViewById<TextView>(android.R.id.title)
 
             message?.setTypeface(MainActivity.gTypeface)
             title?.setTypeface(MainActivity.gTypeface)
 
             message?.text = "출력값(0 ~ 7)을 입력해 주세요.\r\n(설정값은 연결해제 후 적용됨)"
 
-            val text = if (dialog != null) dialog?.findViewById<View>(R.id.textView_ble_advname_popup_input) as EditText? else null
+            val text = dialog?.findViewById<EditText>(R.id.textView_ble_advname_popup_input)
 
             if (text != null) text.requestFocus()
 
@@ -1707,8 +1707,8 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             })
 
             val alertDialog: AlertDialog? = builder.show()
-            val messageText = alertDialog?.findViewById<View>(android.R.id.message) as TextView?
-            val titleText = alertDialog?.findViewById<View>(android.R.id.title) as TextView?
+            val messageText = alertDialog?.findViewById<TextView>(android.R.id.message)
+            val titleText = alertDialog?.findViewById<TextView>(android.R.id.title)
 
             messageText?.setTypeface(MainActivity.gTypeface)
             titleText?.setTypeface(MainActivity.gTypeface)
@@ -1732,8 +1732,8 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             })
 
             val alertDialog: AlertDialog? = builder.show()
-            val messageText = alertDialog?.findViewById<View>(android.R.id.message) as TextView?
-            val titleText = alertDialog?.findViewById<View>(android.R.id.title) as TextView?
+            val messageText = alertDialog?.findViewById<TextView>(android.R.id.message)
+            val titleText = alertDialog?.findViewById<TextView>(android.R.id.title)
 
             messageText?.setTypeface(MainActivity.gTypeface)
             titleText?.setTypeface(MainActivity.gTypeface)
@@ -1752,12 +1752,12 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             alertDialog.setTitle("알림 : BLE이름변경")
 
             val message = dialog?.findViewById<TextView>(R.id.textView_ble_advname_popup_msg)
-            val title = dialog?.findViewById<View>(android.R.id.title) as TextView?
+            val title = dialog?.findViewById<TextView>(android.R.id.title)
 
             message?.setTypeface(MainActivity.gTypeface)
             title?.setTypeface(MainActivity.gTypeface)
 
-            val text = if (dialog != null) dialog?.findViewById<View>(R.id.textView_ble_advname_popup_input) as EditText? else null
+            val text = dialog?.findViewById<EditText>(R.id.textView_ble_advname_popup_input)
 
             if (text != null) text.requestFocus()
 
@@ -1868,8 +1868,8 @@ class BleConnActivity : AppCompatActivity(), BluetoothLeUart.Callback {
             })
 
             val alertDialog: AlertDialog? = builder.show()
-            val messageText = alertDialog?.findViewById<View>(android.R.id.message) as TextView?
-            val titleText = alertDialog?.findViewById<View>(android.R.id.title) as TextView?
+            val messageText = alertDialog?.findViewById<TextView>(android.R.id.message)
+            val titleText = alertDialog?.findViewById<TextView>(android.R.id.title)
 
             messageText?.setTypeface(MainActivity.gTypeface)
             titleText?.setTypeface(MainActivity.gTypeface)

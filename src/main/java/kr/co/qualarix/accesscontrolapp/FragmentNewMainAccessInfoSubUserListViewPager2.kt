@@ -83,7 +83,7 @@ class FragmentNewMainAccessInfoSubUserListViewPager2 : Fragment() {
             return
         mbInitUI = true
 
-        recyclerView_viewpager2 = getView()?.findViewById<View>(R.id.recyclerView_viewpager2) as RecyclerView?
+        recyclerView_viewpager2 = getView()?.findViewById<RecyclerView>(R.id.recyclerView_viewpager2)
 
         dataRead()
         //리사이클러뷰 어댑터 연결
@@ -246,12 +246,12 @@ class FragmentNewMainAccessInfoSubUserListViewPager2 : Fragment() {
             var btn2View : Button? = null
 
             init {
-                donghoView = itemView?.findViewById<View>(R.id.textview_access_info_sub_user_item_dongho) as TextView?
-                titleColorImageView = itemView?.findViewById<View>(R.id.imageView_access_info_sub_user_item_colorbar) as ImageView?
-                nametypeView = itemView?.findViewById<View>(R.id.textview_access_info_sub_user_item_nametype) as TextView?
-                phoneView = itemView?.findViewById<View>(R.id.textview_access_info_sub_user_item_phone) as TextView?
-                btn1View = itemView?.findViewById<View>(R.id.button_access_info_sub_user_item_button1) as Button?
-                btn2View = itemView?.findViewById<View>(R.id.button_access_info_sub_user_item_button2) as Button?
+                donghoView = itemView?.findViewById<TextView>(R.id.textview_access_info_sub_user_item_dongho)
+                titleColorImageView = itemView?.findViewById<ImageView>(R.id.imageView_access_info_sub_user_item_colorbar)
+                nametypeView = itemView?.findViewById<TextView>(R.id.textview_access_info_sub_user_item_nametype)
+                phoneView = itemView?.findViewById<TextView>(R.id.textview_access_info_sub_user_item_phone)
+                btn1View = itemView?.findViewById<Button>(R.id.button_access_info_sub_user_item_button1)
+                btn2View = itemView?.findViewById<Button>(R.id.button_access_info_sub_user_item_button2)
 
                 donghoView?.setTypeface(MainActivity.gTypeface)
                 nametypeView?.setTypeface(MainActivity.gTypeface)

@@ -109,25 +109,25 @@ class SetupActivity : AppCompatActivity() {
         /**
          *  - 화면 뷰 연결
          */
-        textView_ble_setup_ble_use = findViewById<View>(R.id.textView_ble_setup_ble_use) as TextView?
-        textView_ble_setup_ble_use_desc = findViewById<View>(R.id.textView_ble_setup_ble_use_desc) as TextView?
-        switch_ble_setup_ble_use = findViewById<View>(R.id.switch_ble_setup_ble_use) as Switch?
+        textView_ble_setup_ble_use = findViewById<TextView>(R.id.textView_ble_setup_ble_use)
+        textView_ble_setup_ble_use_desc = findViewById<TextView>(R.id.textView_ble_setup_ble_use_desc)
+        switch_ble_setup_ble_use = findViewById<Switch>(R.id.switch_ble_setup_ble_use)
 
-        switch_ble_setup_location_use = findViewById<View>(R.id.switch_ble_setup_location_use) as Switch?
-        textView_ble_setup_location_use = findViewById<View>(R.id.textView_ble_setup_location_use) as TextView?
-        textView_ble_setup_location_use_desc = findViewById<View>(R.id.textView_ble_setup_location_use_desc) as TextView?
-        button_ble_setup_location_check = findViewById<View>(R.id.button_ble_setup_location_check) as Button?
-        textView_ble_setup_location_access_status = findViewById<View>(R.id.textView_ble_setup_location_access_status) as TextView?
-        textView_ble_setup_location_access = findViewById<View>(R.id.textView_ble_setup_location_access) as TextView?
-        textView_ble_setup_location_access_desc = findViewById<View>(R.id.textView_ble_setup_location_access_desc) as TextView?
-        textView_ble_setup_battery_status = findViewById<View>(R.id.textView_ble_setup_battery_status) as TextView?
-        textView_ble_setup_battery = findViewById<View>(R.id.textView_ble_setup_battery) as TextView?
-        textView_ble_setup_battery_desc = findViewById<View>(R.id.textView_ble_setup_battery_desc) as TextView?
-        textView_ble_setup_battery_desc2 = findViewById<View>(R.id.textView_ble_setup_battery_desc2) as TextView?
-        switch_ble_setup_noti_use = findViewById<View>(R.id.switch_ble_setup_noti_use) as Switch?
-        textView_ble_setup_noti_use = findViewById<View>(R.id.textView_ble_setup_noti_use) as TextView?
-        textView_ble_setup_noti_use_desc = findViewById<View>(R.id.textView_ble_setup_noti_use_desc) as TextView?
-        button_ble_setup_close = findViewById<View>(R.id.button_ble_setup_close) as Button?
+        switch_ble_setup_location_use = findViewById<Switch>(R.id.switch_ble_setup_location_use)
+        textView_ble_setup_location_use = findViewById<TextView>(R.id.textView_ble_setup_location_use)
+        textView_ble_setup_location_use_desc = findViewById<TextView>(R.id.textView_ble_setup_location_use_desc)
+        button_ble_setup_location_check = findViewById<Button>(R.id.button_ble_setup_location_check)
+        textView_ble_setup_location_access_status = findViewById<TextView>(R.id.textView_ble_setup_location_access_status)
+        textView_ble_setup_location_access = findViewById<TextView>(R.id.textView_ble_setup_location_access)
+        textView_ble_setup_location_access_desc = findViewById<TextView>(R.id.textView_ble_setup_location_access_desc)
+        textView_ble_setup_battery_status = findViewById<TextView>(R.id.textView_ble_setup_battery_status)
+        textView_ble_setup_battery = findViewById<TextView>(R.id.textView_ble_setup_battery)
+        textView_ble_setup_battery_desc = findViewById<TextView>(R.id.textView_ble_setup_battery_desc)
+        textView_ble_setup_battery_desc2 = findViewById<TextView>(R.id.textView_ble_setup_battery_desc2)
+        switch_ble_setup_noti_use = findViewById<Switch>(R.id.switch_ble_setup_noti_use)
+        textView_ble_setup_noti_use = findViewById<TextView>(R.id.textView_ble_setup_noti_use)
+        textView_ble_setup_noti_use_desc = findViewById<TextView>(R.id.textView_ble_setup_noti_use_desc)
+        button_ble_setup_close = findViewById<Button>(R.id.button_ble_setup_close)
 
 
         /**
