@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 /**
- * First join step: collects the user name and hands it to JoinActivity. It registers itself as the
- * back-key handler when attached.
+ * Join step after the phone check: collects the user name and hands it to JoinActivity. It
+ * registers itself as the back-key handler when attached.
  */
 class JoinUserNameFragment : Fragment(), JoinActivity.onKeyBackPressedListener {
     /**

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 
 /**
- * Second join step: collects the password, creates the Firebase Auth account, then checks and adds
+ * Last join step: collects the password, creates the Firebase Auth account, then checks and adds
  * the user in Firestore. Each stage continues from the previous one's result callback.
  */
 class JoinUserPasswordFragment : Fragment(), JoinActivity.onKeyBackPressedListener, AcsDataManager.onAcsDataManagerResultListener {
